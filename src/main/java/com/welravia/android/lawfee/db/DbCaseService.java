@@ -1065,15 +1065,15 @@ public class DbCaseService {
 				bean.setDflxfs(dflxfs);
 				bean.setDflsxm(dflsxm);
 				bean.setDflslxfs(dflslxfs);
-				bean.setLsf(lsf);
+				bean.setLsf((double) lsf);
 				bean.setHhls(hhls);
 				bean.setAjjsr(ajjsr);
 				bean.setLsah(lsah);
 				bean.setLarq(larq);
 				bean.setAy(ay);
 				bean.setFyah(fyah);
-				bean.setSsf(ssf);
-				bean.setBqf(bqf);
+				bean.setSsf((double) ssf);
+				bean.setBqf((double) bqf);
 				bean.setFym(fym);
 				bean.setKtrq(ktrq);
 				bean.setKtrqtx(ktrqtx);
@@ -1104,7 +1104,7 @@ public class DbCaseService {
 
 				bean.setGwksrq(cursor.getString(GWKSRQ));
 				bean.setGwjsrq(cursor.getString(GWJSRQ));
-				bean.setGwf(cursor.getInt(GWF));
+				bean.setGwf((double) cursor.getInt(GWF));
 
 				bean.setDsrxm(cursor.getString(DSRXM));
 				bean.setDsrlxfs(cursor.getString(DSRLXFS));

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for Netroid's Response (not the real library): the outcome of
+ * Request.parseNetworkResponse, either a parsed result or an error.
+ */
+package com.duowan.mobile.netroid;
+
+public class Response<T> {
+	public final T result;
+	public final NetroidError error;
+
+	private Response(T result, NetroidError error) {
+		this.result = result;
+		this.error = error;
+	}
+
+	public static <T> Response<T> success(T result, NetworkResponse response) {
+		return new Response<T>(result, null);
+	}
+
+	public static <T> Response<T> error(NetroidError error) {
+		return new Response<T>(null, error);
+	}
+
+	public boolean isSuccess() {
+		return error == null;
+	}
+}
