@@ -367,7 +367,8 @@ public class PullToRefreshSwipeMenuListView extends ListView {
                 if ((menuView == null) != (mMenuCreator == null)
                         || (menuView != null && menuView.getMenu().getViewType() != viewType)) {
                     layout.setMenuView(createMenuView(viewType));
-                } else {
+                } else if (menuView != null && menuView.getPosition() != position) {
+                    // 行被复用给另一条数据：菜单收起
                     layout.closeMenu();
                 }
             } else {

@@ -74,7 +74,8 @@ public class SwipeMenuLayout extends ViewGroup {
      */
     public void swipe(int offset) {
         mOffset = Math.max(0, Math.min(offset, getMenuWidth()));
-        requestLayout();
+        // 只移动子视图，不让列表重新布局
+        placeChildren();
     }
 
     /**
@@ -145,6 +146,10 @@ public class SwipeMenuLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        placeChildren();
+    }
+
+    private void placeChildren() {
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
         mContentView.layout(-mOffset, 0, width - mOffset, height);
