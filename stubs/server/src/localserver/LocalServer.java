@@ -31,6 +31,7 @@ public class LocalServer {
 		appApi = new AppApi();
 		baseServlets = new BaseServlets();
 		frontService = new FrontService();
+		baseServlets.front = frontService;
 		http.createContext("/app", appApi);
 		http.createContext("/HbsFront", frontService);
 		https.createContext("/HbsBS", baseServlets);

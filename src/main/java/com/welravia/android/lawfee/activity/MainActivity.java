@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.TypeReference;
 import com.duowan.mobile.netroid.Netroid;
 import com.duowan.mobile.netroid.NetroidError;
+import com.welravia.android.control.alarm.AlarmManagerUtils;
 import com.welravia.android.control.netroid.MapRequest;
 import com.welravia.android.control.netroid.NetroidListener;
 import com.welravia.android.control.sectionedrecyclerview.SectionedSpanSizeLookup;
@@ -32,6 +33,7 @@ import com.welravia.android.lawfee.busi.DateUtil;
 import com.welravia.android.lawfee.busi.DeviceUtil;
 import com.welravia.android.lawfee.busi.LawFeeConst;
 import com.welravia.android.lawfee.busi.LawFeeConst2;
+import com.welravia.android.lawfee.busi.LawFeeUtil2;
 import com.welravia.android.lawfee.busi.SharedPreferencesUtil;
 import com.welravia.android.lawfee.busi.SimCardInfo2;
 import com.welravia.android.lawfee.busi.StringUtil;
@@ -60,6 +62,8 @@ public class MainActivity extends CommonActivity {
 
     @Override
     public void create() {
+        new LawFeeUtil2(this).init();
+        AlarmManagerUtils.getInstance(this).getUpAlarmManagerWorkOnReceiver();
         setContentView(R.layout.splash_screen_view);
         // The delay and the start-up work run off the UI thread; every view change is posted to
         // the handler so it happens on the UI thread.

@@ -345,7 +345,7 @@ public class FeeUtil {
 
 					if (t > upMoney) {
 						fee = t * curr;
-					} else {
+					} else if (money >= leftNum) {
 						fee = upMoney * curr;
 					}
 
