@@ -1,15 +1,17 @@
 package evdedor.net.common.textview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.welravia.android.lawfee.R;
 import com.welravia.android.lawfee.activity.SsfActivity;
@@ -32,15 +34,17 @@ public class SuperTextViewTest {
 
 	private SsfActivity activity;
 
-	/** Calculates and returns the detail list's group and row texts. */
-	private String calc() {
+	/** Presses 计算 and returns the detail list (group 0 expanded by the screen). */
+	private ExpandableListAdapter calc() {
 		activity.findViewById(R.id.buttonJs).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ExpandableListView listMx = (ExpandableListView) activity.findViewById(R.id.listMx);
-		StringBuilder shown = new StringBuilder();
-		for (int i = 0; i < listMx.getCount(); i++)
-			shown.append(listMx.getItemAtPosition(i)).append('\n');
-		return shown.toString();
+		assertTrue(listMx.isGroupExpanded(0));
+		return listMx.getExpandableListAdapter();
+	}
+
+	private static String shown(View row) {
+		return ((TextView) row.findViewById(android.R.id.text1)).getText().toString();
 	}
 
 	@Test
@@ -54,7 +58,11 @@ public class SuperTextViewTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		((EditText) activity.findViewById(R.id.editBde)).setText("100000");
-		System.out.println(calc());
+		ExpandableListAdapter detail = calc();
+		assertEquals("财产案件受理费:2,300", shown(detail.getGroupView(0, true, null, null)));
+		assertEquals(10, detail.getChildrenCount(0));
+		assertEquals("1万-10万(2.5%):2,250", shown(detail.getChildView(0, 1, false, null, null)));
+
 		SuperTextView stHalf = (SuperTextView) activity.findViewById(R.id.stHalf);
 		Switch half = null;
 		for (int i = 0; i < stHalf.getChildCount(); i++)
@@ -62,6 +70,6 @@ public class SuperTextViewTest {
 				half = (Switch) stHalf.getChildAt(i);
 		assertEquals(View.VISIBLE, half.getVisibility());
 		half.performClick();
-		System.out.println(calc());
+		assertEquals("财产案件受理费:1,150", shown(calc().getGroupView(0, true, null, null)));
 	}
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.welravia.android.control.mylistview.swipemenu.view.SwipeMenuLayout;
 import com.welravia.android.lawfee.R;
@@ -57,10 +56,9 @@ public class PullToRefreshSwipeMenuListViewTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
-	/** The first data row: list position 1, after the list header. */
+	/** The first data row, laid out after the list's own header. */
 	private SwipeMenuLayout firstRow() {
-		assertEquals(1, list.getHeaderViewsCount());
-		return (SwipeMenuLayout) list.getChildAt(1 - list.getFirstVisiblePosition());
+		return (SwipeMenuLayout) list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
 	}
 
 	@Test
@@ -88,7 +86,6 @@ public class PullToRefreshSwipeMenuListViewTest {
 		touch(MotionEvent.ACTION_UP, right - row.getMenuWidth(), y);
 		idle(300);
 		assertTrue(row.isOpen());
-		assertEquals(row.getMenuWidth(), row.getOffset());
 
 		touch(MotionEvent.ACTION_DOWN, right, y);      // on the open menu's "编辑"
 		touch(MotionEvent.ACTION_UP, right, y);

@@ -9,14 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -31,7 +36,9 @@ import com.welravia.android.lawfee.service.AlarmRecevier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,8 +46,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,6 +62,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
+import localserver.UserServlet;
 
 /**
  * The program as a user starts it: the manifest's launcher activity (MainActivity) with the local
@@ -62,6 +75,9 @@ public class MainActivityTest {
 	private final String appUrl = LawFeeConst2._appUrl;
 	private final String frontUrl = LawFeeConst2._frontUrl;
 
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
 	private LocalServer server;
 	private Application app;
 
@@ -71,6 +87,7 @@ public class MainActivityTest {
 		LawFeeConst2._baseUrl = server.baseUrl();
 		LawFeeConst2._appUrl = server.appUrl();
 		LawFeeConst2._frontUrl = server.frontUrl();
+		resetStarted();
 		app = RuntimeEnvironment.getApplication();
 	}
 
@@ -80,6 +97,11 @@ public class MainActivityTest {
 		LawFeeConst2._baseUrl = baseUrl;
 		LawFeeConst2._appUrl = appUrl;
 		LawFeeConst2._frontUrl = frontUrl;
+		resetStarted();
+	}
+
+	/** What one start of the process leaves in statics. */
+	private static void resetStarted() {
 		LawFeeConst2._first = true;
 		LawFeeConst2._hasNewVer = false;
 		LawFeeConst2._appChekcing = false;
@@ -105,7 +127,7 @@ public class MainActivityTest {
 		throw new AssertionError("timed out waiting for " + what);
 	}
 
-	/** Starts the launcher activity on a device that has seen the privacy page, with storage granted. */
+	/** Starts the launcher activity on a device that has seen the privacy page. */
 	private MainActivity startMenu(boolean storageGranted) throws Exception {
 		SharedPreferencesUtil.setParam(app, "net.evdedor.lshbs.readme", "1");
 		if (storageGranted) {
@@ -128,36 +150,27 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
-	/** The container view of the menu entry with this title (scrolls the grid to each entry in turn). */
-	private View menuEntry(MainActivity activity, String title) {
+	/** The view of the menu's adapter position i, the grid scrolled to it. */
+	private View menuView(MainActivity activity, int i) {
 		RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
-		for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
-			recycler.scrollToPosition(i);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(i);
-			TextView text = (TextView) holder.itemView.findViewById(R.id.title);
-			if (title.equals(text.getText().toString())) {
-				View container = holder.itemView.findViewById(R.id.container);
-				return container != null ? container : holder.itemView;
-			}
-		}
-		return null;
+		recycler.scrollToPosition(i);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		return recycler.findViewHolderForAdapterPosition(i).itemView;
 	}
 
+	/** The titles of the menu's section heads and entries, in order. */
 	private List<String> menuTexts(MainActivity activity) {
 		List<String> texts = new ArrayList<String>();
 		RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
 		for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
-			recycler.scrollToPosition(i);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			View item = recycler.findViewHolderForAdapterPosition(i).itemView;
-			texts.add(((TextView) item.findViewById(R.id.title)).getText().toString());
+			texts.add(((TextView) menuView(activity, i).findViewById(R.id.title)).getText().toString());
 		}
 		return texts;
 	}
 
+	/** Taps the menu entry with this title; returns the screen it started. */
 	private Intent tap(MainActivity activity, String title) {
-		menuEntry(activity, title).performClick();
+		menuView(activity, menuTexts(activity).indexOf(title)).findViewById(R.id.container).performClick();
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
@@ -173,6 +186,14 @@ public class MainActivityTest {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DATE, days);
 		return new SimpleDateFormat("yyyy.MM.dd").format(c.getTime());
+	}
+
+	/**
+	 * No network: the start skips the version check and the daily login (the local server holds
+	 * newer data than the bundled databases, whose "new version" alert would outrank the others).
+	 */
+	private void offline() {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	/** What a successful login would have stored (test state only). */
@@ -225,7 +246,7 @@ public class MainActivityTest {
 		String root = Environment.getExternalStorageDirectory().getPath() + "/lawfee";
 		assertEquals(root, LawFeeConst2._iniDir);
 		assertEquals(root + "/param/html", LawFeeConst2._lawData_html);
-		assertTrue(new java.io.File(LawFeeConst2._lawData_download).isDirectory());
+		assertTrue(new File(LawFeeConst2._lawData_download).isDirectory());
 		// DbVersion2/3 recorded their versions in the ini of that folder, and the copies exist
 		assertEquals("5", IniUtils.getPropValue("nflfgdbVer"));
 		assertEquals("7", IniUtils.getPropValue("paramdbVer"));
@@ -259,10 +280,22 @@ public class MainActivityTest {
 	// ---- the alert bar ----
 
 	@Test
-	public void freshInstallIsNotLoggedInAndTheAlertOpensLogin() throws Exception {
+	public void freshInstallOnlineOffersTheServersNewerDataAndTheAlertOpensUpdate() throws Exception {
 		MainActivity activity = startMenu(true);
 
-		assertEquals("-1", DeviceUtil.getLoginStatus(app));
+		assertEquals("有新的版本需要升级，请点击升级。", alertText(activity));
+		activity.findViewById(R.id.rlAlert).performClick();
+		Intent update = shadowOf(activity).getNextStartedActivity();
+		assertEquals(AboutUpdateActivity.class.getName(), update.getComponent().getClassName());
+		assertEquals("MainActivity", update.getStringExtra("_fromId"));
+	}
+
+	@Test
+	public void freshInstallIsNotLoggedInAndTheAlertOpensLogin() throws Exception {
+		offline();
+
+		MainActivity activity = startMenu(true);
+
 		assertEquals("用户未登录，请点击前往登录。", alertText(activity));
 		activity.findViewById(R.id.rlAlert).performClick();
 		assertEquals(AboutLoginActivity.class.getName(),
@@ -271,6 +304,7 @@ public class MainActivityTest {
 
 	@Test
 	public void serviceDueWithinTenDaysAlertOpensPurchase() throws Exception {
+		offline();
 		loggedIn(daysFromToday(5));
 
 		MainActivity activity = startMenu(true);
@@ -283,6 +317,7 @@ public class MainActivityTest {
 
 	@Test
 	public void expiredServiceAlertOpensPurchase() throws Exception {
+		offline();
 		loggedIn(daysFromToday(-1));
 
 		MainActivity activity = startMenu(true);
@@ -349,15 +384,42 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void appReviewModeHidesTheWebsiteSection() throws Exception {
-		LawFeeConst2._appChekcing = true;
+	public void appReviewModeFromTheServerHidesTheWebsiteSection() throws Exception {
+		// the server's data with its message flag (versions.txt msgflag) set to 1
+		server.stop();
+		File data = copyOf(new File("stubs/server/data"), temp.newFolder("data"));
+		Path versions = new File(data, "versions.txt").toPath();
+		Files.write(versions, new String(Files.readAllBytes(versions), StandardCharsets.UTF_8)
+				.replace("msgflag=0", "msgflag=1").getBytes(StandardCharsets.UTF_8));
+		System.setProperty("localserver.data", data.getPath());
+		try {
+			server = LocalServer.start(0, 0);
+		} finally {
+			System.clearProperty("localserver.data");
+		}
+		LawFeeConst2._baseUrl = server.baseUrl();
 
 		MainActivity activity = startMenu(true);
+
+		assertTrue(LawFeeConst2._appChekcing);
 
 		List<String> texts = menuTexts(activity);
 		assertTrue(texts.contains("系统相关"));
 		assertFalse(texts.contains("常用网站链接"));
 		assertFalse(texts.contains("自定义网站"));
+	}
+
+	private static File copyOf(File from, File to) throws Exception {
+		for (File f : from.listFiles()) {
+			File t = new File(to, f.getName());
+			if (f.isDirectory()) {
+				t.mkdir();
+				copyOf(f, t);
+			} else {
+				Files.copy(f.toPath(), t.toPath());
+			}
+		}
+		return to;
 	}
 
 	// ---- the header ----
@@ -414,5 +476,42 @@ public class MainActivityTest {
 		Intent home = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_MAIN, home.getAction());
 		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+	}
+
+	private static <T extends View> T find(View root, Class<T> type, String text) {
+		if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void shareBoardMailButtonMailsTheResultThroughTheServer() throws Exception {
+		loggedIn(daysFromToday(30));
+		MainActivity menu = startMenu(true);
+		PmyjActivity pmyj = Robolectric.buildActivity(PmyjActivity.class, tap(menu, "拍卖佣金")).setup().get();
+		((EditText) pmyj.findViewById(R.id.editZyje)).setText("1000000");
+
+		pmyj.findViewById(R.id.btnShare).performClick();
+		AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(Arrays.asList("微信", "QQ", "短信", "邮件"), toStrings(shadowOf(board).getItems()));
+		shadowOf(board).clickOnItem(3);
+		View mailDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		find(mailDialog, EditText.class, null).setText("me@mail.example");
+		find(mailDialog, Button.class, "确定").performClick();
+
+		assertEquals("邮件已发出", ShadowToast.getTextOfLatestToast());
+		UserServlet.Mail mail = server.baseServlets.mails().get(0);
+		assertEquals("12", mail.typeId);
+		assertEquals("me@mail.example", mail.to);
+		assertTrue(mail.subject.startsWith("拍卖佣金"));
 	}
 }

@@ -21,8 +21,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The fee rules of 律师费 (LsfActivity) and the custom standards of the LsfDef/ZcfDef wizards: a fee
- * file (notes B §4) read by FeeUtil.getFee from the data folder, behind the licence check.
+ * The fee rules of 律师费 (LsfActivity), 诉讼费 (SsfActivity) and the custom standards of the
+ * LsfDef/ZcfDef wizards: fee files (notes B §4) read by FeeUtil from the data folder or the bundled
+ * assets, behind the licence check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeeUtilTest {
@@ -38,24 +39,32 @@ public class FeeUtilTest {
 
 	private Activity activity;
 	private String lsfDir;
+	private String ssfDir;
 	private String status;
 
 	@Before
 	public void setUp() throws Exception {
 		lsfDir = LawFeeConst2._lawData_lsf;
+		ssfDir = LawFeeConst2._lawData_ssf;
 		status = Const._status;
 		LawFeeConst2._lawData_lsf = tmp.getRoot().getPath();
+		LawFeeConst2._lawData_ssf = tmp.getRoot().getPath();
 		Const._status = "";
-		FileOutputStream out = new FileOutputStream(new File(tmp.getRoot(), "70.ini"));
-		out.write(LSF.getBytes("UTF-8"));
-		out.close();
+		write("70.ini", LSF);
 		activity = Robolectric.buildActivity(Activity.class).create().get();
 	}
 
 	@After
 	public void tearDown() {
 		LawFeeConst2._lawData_lsf = lsfDir;
+		LawFeeConst2._lawData_ssf = ssfDir;
 		Const._status = status;
+	}
+
+	private void write(String name, String text) throws Exception {
+		FileOutputStream out = new FileOutputStream(new File(tmp.getRoot(), name));
+		out.write(text.getBytes("UTF-8"));
+		out.close();
 	}
 
 	/** What a successful login stores (GUIDE "Licence in tests"). */
@@ -117,5 +126,31 @@ public class FeeUtilTest {
 		assertEquals(1000d, FeeUtil.calcFee(50000, bands, rule, 1, 99999999999d).get(1));
 		assertEquals(3000d, FeeUtil.calcFee(150000, bands, rule, 1, 99999999999d).get(1));
 		assertEquals(4000d, FeeUtil.calcFee(200000, bands, rule, 1, 99999999999d).get(1));
+	}
+
+	@Test
+	public void singleScheduleFromTheBundledStandard() {
+		// asset 100.ini (诉讼费用交纳办法, 财产案件): 50 + 2,250 + 1,000
+		logIn();
+		ArrayList fee = FeeUtil.getFee(activity, 150000, "100", "", 1, 0);
+		assertEquals("财产案件受理费:3,300", fee.get(6));
+		assertEquals("1万-10万(2.5%):2,250", child(fee, 1));
+	}
+
+	@Test
+	public void dataCopyOfAStandardIsUsedUnlessOlder() throws Exception {
+		logIn();
+		String copy = "更新的受理费\n1\n99999999999\n0:99999999999\n$1:10\n$1:10\n10元\n10元\n全部\n";
+		write("100.ini", copy + "1\n");
+		assertEquals("更新的受理费:10", FeeUtil.getFee(activity, 150000, "100", "", 1, 0).get(6));
+		write("100.ini", copy + "0\n");
+		assertEquals("财产案件受理费:3,300", FeeUtil.getFee(activity, 150000, "100", "", 1, 0).get(6));
+	}
+
+	@Test
+	public void feeBackToAmount() {
+		// 诉讼费 反算 on asset 100.ini
+		assertEquals("150,000", FeeUtil.calcBde(activity, 3300));
+		assertEquals("0~10,000", FeeUtil.calcBde(activity, 50));
 	}
 }
