@@ -187,12 +187,15 @@ public class CustomerSpinner extends Spinner implements AdapterView.OnItemClickL
      */
     public void setList(String[] list)
     {
-    	// Copies the array, so later edits to it have no effect here. A null array throws.
+    	// Copies the array, so later edits to it have no effect here. A null array throws. A new
+    	// list drops the old pick (a city list rebuilt for another province starts unpicked).
     	ArrayList<String> listNew = new ArrayList<String>(); 
     	for(int i=0;i<list.length;i++){
     		listNew.add(list[i]);
     	}
         this.list = listNew;
+        position = 0;
+        text = null;
     }
 
     /**

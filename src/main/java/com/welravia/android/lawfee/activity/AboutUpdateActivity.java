@@ -116,7 +116,7 @@ public class AboutUpdateActivity extends CommonActivity {
     /**
      * Placeholder only. updateThread replaces it with the result of ApkVerUtil.checkAllVer. As
      * read below, [0] is "1" when the check reached the server, [1] is "1" when a new APK exists,
-     * [2] is its URL, [4] flags config files, and [5]..[10] flag the individual tables.
+     * [2] is its URL, [4] flags config files, and [5]..[9] and [11] flag the individual tables.
      */
     String[] isUpdate = {"", "", "", "", "", "", "", "", "", ""};
     String[] isNFlfgUpdate = {"", ""};
@@ -429,7 +429,7 @@ public class AboutUpdateActivity extends CommonActivity {
             }
 
             // 更新服务端查询记录表
-            if ("1".equalsIgnoreCase(isUpdate[10])) {
+            if ("1".equalsIgnoreCase(isUpdate[11])) {
                 // Success requires a non-null bean with retCode 0; anything else aborts with -1.
                 RetStatusBean bean = HttpUtil.downloadData(AboutUpdateActivity.this, "66", "1", "1");
                 if (bean != null && bean.getRetCode() == 0) {
@@ -784,7 +784,7 @@ public class AboutUpdateActivity extends CommonActivity {
             isRunning = true;
             // 更新gspcbz、gspccs、统计数据等表
             if (!"1".equalsIgnoreCase(isUpdate[5]) && !"1".equalsIgnoreCase(isUpdate[6]) && !"1".equalsIgnoreCase(isUpdate[7]) &&
-                    !"1".equalsIgnoreCase(isUpdate[8]) && !"1".equalsIgnoreCase(isUpdate[9]) && !"1".equalsIgnoreCase(isUpdate[10])) {
+                    !"1".equalsIgnoreCase(isUpdate[8]) && !"1".equalsIgnoreCase(isUpdate[9]) && !"1".equalsIgnoreCase(isUpdate[11])) {
                 progress1 = 100;
                 status1Alert = status[1];
                 mHandler.sendEmptyMessage(DOWNLOAD1);

@@ -857,6 +857,7 @@ public class GspcActivity extends CommonActivity{
 			values.put("kfzlf", kfzlf);
 			values.put("hlf", hlf);
 			values.put("fzqjf", fzqjf);
+			values.put("jdf", jdf);
 			values.put("sjnf", sjnf);
 			values.put("kzpsr", kzpsr);
 			values.put("pjsm", pjsm);

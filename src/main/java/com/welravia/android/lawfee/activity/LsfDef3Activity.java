@@ -244,6 +244,7 @@ public class LsfDef3Activity extends CommonActivity implements View.OnClickListe
 			intent.putExtra("_preJd", String.valueOf(LawFeeConst2._lsfDef
 					.getList().size()));
 			intent.putExtra("_action", "0");
+			intent.putExtra("_fileName", fileName);
 			startActivity(intent);
 			LsfDef3Activity.this.finish();
 		}

@@ -196,7 +196,7 @@ public class MainActivity extends CommonActivity {
     private void checkVer() {
         // 需要连接网络
         if (ApkVerUtil.isNetworkConnected(this)) {
-            // Both arrays must be long enough for the indexes read below (at least 11 and 2
+            // Both arrays must be long enough for the indexes read below (at least 12 and 2
             // entries). Element 10 must also be non-empty, or substring(0, 1) throws.
             String[] needUpateArr = ApkVerUtil.checkAllVer(this);
             String[] needUpateNFlfgArr = ApkVerUtil.checkNFlfgVer(this);
@@ -208,7 +208,7 @@ public class MainActivity extends CommonActivity {
                     || "1".equalsIgnoreCase(needUpateArr[7])
                     || "1".equalsIgnoreCase(needUpateArr[8])
                     || "1".equalsIgnoreCase(needUpateArr[9])
-                    || "1".equalsIgnoreCase(needUpateArr[10])
+                    || "1".equalsIgnoreCase(needUpateArr[11])
                     || "1".equalsIgnoreCase(needUpateNFlfgArr[0])
                     || "1".equalsIgnoreCase(needUpateNFlfgArr[1])) {
                 needAppUpdate = "1";

@@ -340,8 +340,8 @@ public class NDbylActivity extends CommonActivity implements OnClickListener {
 
 			hideKeyBoard();
 			Intent intent = new Intent();
-			intent.setClass(NDbylActivity.this, AjrzActivity.class);
-			// REORDER_TO_FRONT brings an existing AjrzActivity forward instead of stacking a new
+			intent.setClass(NDbylActivity.this, NAjrzActivity.class);
+			// REORDER_TO_FRONT brings an existing NAjrzActivity forward instead of stacking a new
 			// one, and finish then removes this list.
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			startActivity(intent);
@@ -387,9 +387,9 @@ public class NDbylActivity extends CommonActivity implements OnClickListener {
 				long id) {
 
 			Intent intent = new Intent();
-			intent.setClass(NDbylActivity.this, AjrzActivity.class);
+			intent.setClass(NDbylActivity.this, NAjrzActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			intent.putExtra("_ajid", String.valueOf(id));
+			intent.putExtra("_ajid", results.get(position).getAjid());
 			// The item id must be a decimal integer string, or this parse throws
 			// NumberFormatException.
 			intent.putExtra("_rzid", Integer.valueOf(results.get(position).getId())

@@ -512,8 +512,8 @@ public class NFlfgListActivity extends CommonActivity implements IXListViewListe
 		dbNFlfgService.insertSclbmx(values);
 
 		// 更新收藏标记
-		mFlfgShowList.get(this.curPosition).setLbid(lbid);
-		mFlfgShowList.get(this.curPosition).setLbid(lbid);
+		mFlfgShowList.get(this.curPosition).setLbid(sclb.getLbid());
+		mFlfgShowList.get(this.curPosition).setLbid(sclb.getLbid());
 		// A new lbid other than -1 changes the row's swipe button to "取消收藏".
 		resultAdapter.notifyDataSetChanged();
 		Toast.makeText(getApplicationContext(), "收藏成功！", Toast.LENGTH_SHORT).show();

@@ -48,7 +48,7 @@ public class NFlfgSearchViewActivity extends CommonActivity {
     AutoCompleteTextView seSearchKey;
 
     /**
-     * Taken from the "_searchKey" extra and may be null. It is copied into the field only when
+     * Taken from the "_key" extra and may be null. It is copied into the field only when
      * non-empty.
      */
     String searchKey;
@@ -93,7 +93,7 @@ public class NFlfgSearchViewActivity extends CommonActivity {
     }
 
     private void initParm() {
-        searchKey = this.getIntent().getStringExtra("_searchKey");
+        searchKey = this.getIntent().getStringExtra("_key");
     }
 
     @Override

@@ -154,7 +154,7 @@ public class NFlfgSearchYunActivity extends CommonActivity implements IXListView
 					intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					
 					intent.putExtra("_fgid", String.valueOf(flfg.getFgid()));
-					intent.putExtra("_fgTitle", String.valueOf(flfg.getFgtitle()));
+					intent.putExtra("_fgTitle", String.valueOf(Html.fromHtml(flfg.getFgtitle())));
 					intent.putExtra("_key", flfg.getFbbm());
 					startActivity(intent);
 				}

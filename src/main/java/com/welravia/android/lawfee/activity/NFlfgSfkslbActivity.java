@@ -62,7 +62,7 @@ public class NFlfgSfkslbActivity extends CommonActivity {
 
 	@Override
 	public void setTitle() {
-		_title = "关于";
+		_title = "司法考试";
 	}
 
 	// 初始化控件

@@ -948,7 +948,7 @@ public class NGspcActivity extends CommonActivity {
 			String hlf = editHlf.getText().toString();
 			String fzqjf = editFzqjf.getText().toString();
 			
-			editJdf.getText().toString();
+			String jdf = editJdf.getText().toString();
 			
 			String sjnf = new Integer(spinnerSjnf.getSelectedItemPosition()).toString();
 			String kzpsr = editKzpsr.getText().toString();	
@@ -987,6 +987,7 @@ public class NGspcActivity extends CommonActivity {
 			argList.put("kfzlf", StringUtil.setDefalutZero(kfzlf));
 			argList.put("hlf", StringUtil.setDefalutZero(hlf));
 			argList.put("fzqjf", StringUtil.setDefalutZero(fzqjf));
+			argList.put("jdf", StringUtil.setDefalutZero(jdf));
 			argList.put("sjnf", sjnf);
 			argList.put("kzpsr", StringUtil.setDefalutZero(kzpsr));
 			argList.put("pjsm", StringUtil.setDefalutZero(pjsm));

@@ -123,6 +123,7 @@ public class NRsshcxActivity extends CommonActivity {
 							// the new row count.
 							results = result.getResult();
 							resultVisible();
+							resultAdapter.notifyDataSetChanged();
 
 						} else {
 							simpleAlert("系统提示", result.getMessage());

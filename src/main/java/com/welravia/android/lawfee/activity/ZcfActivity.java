@@ -246,7 +246,7 @@ public class ZcfActivity extends CommonActivity {
 			FileInputStream filein;
 			InputStreamReader xx;
 			BufferedReader in;
-			for (ii = 80; ii < 90; ii++) {
+			for (ii = 80; ii < 100; ii++) {
 				if (FileUtil.isExist(LawFeeConst2._lawData_zcf + "/" + ii + ".ini")) {
 					x = new ArrayList();
 					filein = new FileInputStream(LawFeeConst2._lawData_zcf + "/" + ii + ".ini");

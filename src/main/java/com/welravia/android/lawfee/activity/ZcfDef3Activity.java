@@ -143,6 +143,7 @@ public class ZcfDef3Activity extends CommonActivity implements android.view.View
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			intent.putExtra("_preJd", String.valueOf(LawFeeConst2._zcfDef.getList().size()));
 			intent.putExtra("_action", "0");
+			intent.putExtra("_fileName", fileName);
 			startActivity(intent);
 			
 			finish();

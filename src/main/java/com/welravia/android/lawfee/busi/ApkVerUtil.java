@@ -51,6 +51,7 @@ public class ApkVerUtil {
 		// ret[8]:案件管理收费国家，0-无更新，1-有更新
 		// ret[9]:律所其它，0-无更新，1-有更新
 		// ret[10]:消息，0-无更新，1-有更新
+		// ret[11]:服务端查询记录，0-无更新，1-有更新
 		
 		DbIniService dbIniService = DbIniService.getInstance(act.getApplicationContext());
 		DbGspcbzService dbGspcbzService = DbGspcbzService.getInstance(act.getApplicationContext());
@@ -108,7 +109,7 @@ public class ApkVerUtil {
 						}
 					} else if (i == 7) {
 						if (rs[i].compareToIgnoreCase(dbServerSearchService.getRq()) > 0) {
-							ret[10] = "1";
+							ret[11] = "1";
 						}
 					}
 				}

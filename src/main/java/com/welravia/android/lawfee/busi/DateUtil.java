@@ -160,6 +160,10 @@ public class DateUtil {
 
             d2.add(Calendar.MONTH, -1);
             days += d2.getActualMaximum(Calendar.DAY_OF_MONTH);
+            if (days < 0) {
+                // 起始日大于上月天数：从上月末日起算
+                days += d1.get(Calendar.DAY_OF_MONTH) - d2.getActualMaximum(Calendar.DAY_OF_MONTH);
+            }
         }
 
         if (months < 0) {
@@ -218,7 +222,7 @@ public class DateUtil {
      * 两个日期之间的天数
      */
     public static int daysBetweenTwoDate(Date startD, Date endD) {
-        Long dateSecond = (endD.getTime() - startD.getTime()) / (24 * 60 * 60 * 1000);
+        Long dateSecond = Math.round((endD.getTime() - startD.getTime()) / (24 * 60 * 60 * 1000.0));
         return dateSecond.intValue();
 
     }

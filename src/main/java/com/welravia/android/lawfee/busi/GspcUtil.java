@@ -519,7 +519,7 @@ public class GspcUtil {
 			scbzj = gz * msxs * nlxs;
 		} else if (nlxsType == 2) {
 			msxsStr += " - 年龄系数(" + DigitalUtil.formatMoney(nlxs, 2) + "月)";
-			scbzj = gz * msxs - nlxs;
+			scbzj = gz * (msxs - nlxs);
 		}
 
 		ArrayList zybArray = getZyb(gspc, gspccsBean);

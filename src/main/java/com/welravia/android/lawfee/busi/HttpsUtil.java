@@ -1677,7 +1677,7 @@ public class HttpsUtil {
 
 			byte[] data = postData.getBytes("UTF-8");
 			SSLContext sslc = SSLContext.getInstance("TLS");
-			TrustManager tm[] = createTrustManager((Activity) context);
+			TrustManager tm[] = createTrustManager(context);
 			sslc.init(null, tm, new java.security.SecureRandom());
 			HttpsURLConnection.setDefaultSSLSocketFactory(sslc.getSocketFactory());
 
@@ -1992,7 +1992,7 @@ public class HttpsUtil {
 	}
 	
 	// Trust managers that accept only the server certificate bundled in the assets.
-	private static TrustManager[] createTrustManager(Activity activity) {
+	private static TrustManager[] createTrustManager(Context activity) {
 		BufferedInputStream bis = null;
 		try {
 			bis = new BufferedInputStream(activity.getAssets().open("lshbsserver.cer"));

@@ -4,11 +4,14 @@ import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.os.StrictMode;
 
 import com.welravia.android.control.alarm.AlarmManagerUtils;
 import com.welravia.android.lawfee.activity.GztxAddActivity;
 import com.welravia.android.lawfee.busi.DateUtil;
 import com.welravia.android.lawfee.busi.IniUtils;
+import com.welravia.android.lawfee.busi.LawFeeConst2;
+import com.welravia.android.lawfee.busi.LawFeeUtil2;
 import com.welravia.android.lawfee.busi.SendMail;
 import com.welravia.android.lawfee.busi.SmsUtil;
 import com.welravia.android.lawfee.busi.StringUtil;
@@ -24,6 +27,10 @@ public class AlarmRecevier extends BroadcastReceiver {
 		Logger.w("eneter alarm!!!!!!!!!!!!!!!");
 		AlarmManagerUtils alarmManager = AlarmManagerUtils.getInstance(context);
 		alarmManager.getUpAlarmManagerWorkOnReceiver(); 
+		if(StringUtil.isEmpty(LawFeeConst2._iniDir)){//进程由提醒启动时，先做MainActivity和CommonActivity所做的初始化
+			new LawFeeUtil2(context).init();
+			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
+		}
 		// One Date feeds both strings, so the date and the time come from the same instant.
 		Date now = new Date();
 		String rq = DateUtil.date2String3(now);//当前日期

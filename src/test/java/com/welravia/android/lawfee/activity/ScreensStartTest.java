@@ -153,7 +153,7 @@ public class ScreensStartTest {
 				screen(NFlfgSearchActivity.class, "法律法规", "_searchKey", "合同"),
 				screen(NFlfgSearchActivity2.class, "法律法规", "_searchKey", "合同"),
 				screen(NFlfgSearchYunActivity.class, "法律法规", "_searchKey", "合同"),
-				screen(NFlfgSfkslbActivity.class, "关于"),
+				screen(NFlfgSfkslbActivity.class, "司法考试"),
 				screen(NFlfgSfksmxActivity.class, "民法", "_lbid", "10001", "_lbmc", "民法"),
 				screen(NFlfgSetActivity.class, "法律法规参数设定"),
 				screen(LxscActivity.class, "量刑速查"),

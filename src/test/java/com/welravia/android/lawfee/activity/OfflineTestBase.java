@@ -1,0 +1,233 @@
+package com.welravia.android.lawfee.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welravia.android.control.custspinner.CustomerSpinner;
+import com.welravia.android.lawfee.R;
+import com.welravia.android.lawfee.busi.DateUtil;
+import com.welravia.android.lawfee.db.DatabaseHelper;
+import com.welravia.android.lawfee.db.DbCaseLogService;
+import com.welravia.android.lawfee.db.DbCaseService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * What the offline (单机版) screen tests share: each test a new start of the program, the menu's
+ * 单机版功能 screen and its entries, typing, picking and reading views and dialogs, the local
+ * database lawdb.db and records as the screens save them.
+ */
+public abstract class OfflineTestBase extends AppTestBase {
+
+	/** The database services the screens keep in statics (one instance per process). */
+	private static final String[] SERVICES = { "db.DbCaseService", "db.DbCaseLogService", "db.DbWakeService",
+			"db.DbGspcService", "db.DbRsshService", "db.DbReadRecordService", "db.DbSearchService",
+			"db.DbServerSearchService", "db.DbTjsjareaLocalService", "db.DbTjsjcountryLocalService",
+			"db2.DbCityService", "db2.DbGspcbzService", "db2.DbGspccsService", "db2.DbIniService",
+			"db2.DbLawsOtherService", "db2.DbLawsService", "db2.DbNFlfgService", "db2.DbSzparamService",
+			"db2.DbTjsjareaService", "db2.DbTjsjcountryService" };
+
+	/**
+	 * Each test is a new start of the program: no service instance of an earlier test (and its
+	 * earlier database) is left in the statics, and spinners select as on a device.
+	 */
+	@Before
+	public void newProcess() throws Exception {
+		for (String name : SERVICES) {
+			Class<?> c = Class.forName("com.welravia.android.lawfee." + name);
+			for (Field f : c.getDeclaredFields())
+				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+		}
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+	}
+
+	@After
+	public void clearSpinnerSelection() {
+		System.clearProperty("robolectric.useRealSpinnerSelection");
+	}
+
+	// ---- helpers ----
+
+	/** The menu's 单机版功能 screen. */
+	OldCaseFolderActivity folder() throws Exception {
+		OldCaseFolderActivity folder = tap(startMenu(), "单机版功能");
+		assertEquals("旧版功能", title(folder));
+		return folder;
+	}
+
+	/** Taps the entry with this title on the 单机版功能 screen; returns the screen it starts. */
+	static <T extends Activity> T open(OldCaseFolderActivity folder, String entry) {
+		RecyclerView recycler = (RecyclerView) folder.findViewById(R.id.recycler);
+		for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+			recycler.scrollToPosition(i);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			View item = recycler.findViewHolderForAdapterPosition(i).itemView;
+			if (entry.equals(((TextView) item.findViewById(R.id.title)).getText().toString())) {
+				item.findViewById(R.id.container).performClick();
+				return next(folder);
+			}
+		}
+		throw new AssertionError("no entry " + entry);
+	}
+
+	static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Picks the entry with this text in a CustomerSpinner's popup, as a user does. */
+	static void pick(Activity a, int id, String entry) {
+		CustomerSpinner spinner = (CustomerSpinner) a.findViewById(id);
+		spinner.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) spinner.dialog.findViewById(R.id.formcustomspinner_list);
+		int i = spinner.getList().indexOf(entry);
+		assertTrue(entry, i >= 0);
+		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The message of the alert shown last. */
+	static String alert() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	/** Presses the positive button of the alert shown last. */
+	static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The rows of a query on lawdb.db, each row's columns joined by "|". */
+	List<String> rows(String sql, String... args) {
+		DatabaseHelper helper = new DatabaseHelper(app);
+		SQLiteDatabase db = helper.getReadableDatabase();
+		List<String> rows = new ArrayList<String>();
+		Cursor c = db.rawQuery(sql, args);
+		while (c.moveToNext()) {
+			StringBuilder row = new StringBuilder();
+			for (int i = 0; i < c.getColumnCount(); i++)
+				row.append(i == 0 ? "" : "|").append(c.getString(i));
+			rows.add(row.toString());
+		}
+		c.close();
+		helper.close();
+		return rows;
+	}
+
+	/** Every column 案件录入 writes, each saved as typed ("" when left empty). */
+	private static final String[] CASE_COLUMNS = { "wtrdh", "wtrlxfs", "dfdsr", "dflxfs", "dflsxm",
+			"dflslxfs", "hhls", "ajjsr", "lsah", "larq", "ay", "fyah", "ssf", "bqf", "fym", "ktrq", "ktrqtx",
+			"ktsj", "fg", "fglxfs", "sjy", "sjylxfs", "pjjy", "bz", "xyr", "sxzm", "jlrq", "dbrq", "jbmj",
+			"jbmjlxfs", "yjjcyrq", "jbjcg", "jcglxfs", "gwdw", "gwdwlxr", "gwdwlxrdh", "gwdwlxrlxfs", "gwksrq",
+			"gwjsrq", "gwf", "dsrxm", "dsrlxfs", "sqbqrq", "sqbqqx", "sqbqtx", "szbqrq", "szbqqx", "szbqtx",
+			"jzrq", "jzqx", "jztx" };
+
+	/** A case as 案件录入 saved it: ajid, type, client, entrustment date, fee, then column/value pairs. */
+	void savedCase(int ajid, String ajlx, String wtrxm, String wtrq, String lsf, String... more) {
+		ContentValues cv = new ContentValues();
+		for (String column : CASE_COLUMNS)
+			cv.put(column, "");
+		cv.put("ajid", ajid);
+		cv.put("ajlx", ajlx);
+		cv.put("wtrxm", wtrxm);
+		cv.put("wtrq", wtrq);
+		cv.put("lsf", lsf);
+		for (int i = 0; i < more.length; i += 2)
+			cv.put(more[i], more[i + 1]);
+		cv.put("ajzt", "0");
+		cv.put("delflag", "0");
+		new DbCaseService(app).insert(cv);
+	}
+
+	/** A log entry as 办案记录 saved it; returns its _id. */
+	int savedLog(int ajid, String rq, String jrzt, String tx, String ajlog) {
+		ContentValues cl = new ContentValues();
+		cl.put("ajid", ajid);
+		cl.put("rq", rq);
+		cl.put("jrzt", jrzt);
+		cl.put("tx", tx);
+		cl.put("ajlog", ajlog);
+		DbCaseLogService logs = new DbCaseLogService(app);
+		logs.insert(cl);
+		return logs.queryMaxId().getId();
+	}
+
+	static String today() {
+		return DateUtil.getCurrDate("yyyy-MM-dd");
+	}
+
+	/** The rows a result list shows, each its texts joined by "|". */
+	static List<String> shown(ListView list, int... ids) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			StringBuilder b = new StringBuilder();
+			for (int id : ids)
+				b.append(b.length() == 0 ? "" : "|").append(((TextView) row.findViewById(id)).getText());
+			rows.add(b.toString());
+		}
+		return rows;
+	}
+
+	static void tapRow(ListView list, int i) {
+		list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String daysFromToday(int days, String pattern) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, days);
+		return new SimpleDateFormat(pattern).format(c.getTime());
+	}
+
+	/** The texts of the dialog shown last (QMUIDialog builds its views in code). */
+	static List<String> dialogTexts() {
+		List<String> texts = new ArrayList<String>();
+		collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	private static void collect(View v, List<String> texts) {
+		if (v instanceof TextView)
+			texts.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), texts);
+	}
+}
