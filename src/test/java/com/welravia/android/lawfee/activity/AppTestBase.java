@@ -6,9 +6,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welravia.android.lawfee.R;
@@ -21,18 +23,25 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
 
 /**
- * What the job tests share: the local server on loopback (the app's three bases pointed at it), the
- * state a successful login would have stored (test state only), the program started from its
- * launcher activity, its menu entries tapped and the screens they start.
+ * What the job tests share: each test a new start of the program on a device with storage (no
+ * database service of an earlier test left, spinners selecting as on a device), the local server on
+ * loopback (the app's three bases pointed at it), the state a successful login would have stored
+ * (test state only), the program started from its launcher activity, its menu entries tapped and the
+ * screens they start.
  */
 public abstract class AppTestBase {
 
@@ -53,12 +62,16 @@ public abstract class AppTestBase {
 		LawFeeConst2._appUrl = server.appUrl();
 		LawFeeConst2._frontUrl = server.frontUrl();
 		resetStarted();
+		freshDatabaseServices();
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// spinners select after layout, as on a device (not inside setSelection)
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
 		LawFeeConst2._baseUrl = baseUrl;
 		LawFeeConst2._appUrl = appUrl;
@@ -66,6 +79,32 @@ public abstract class AppTestBase {
 		LawFeeConst2._lsfDef = null;
 		LawFeeConst2._zcfDef = null;
 		resetStarted();
+		freshDatabaseServices();
+		System.clearProperty("robolectric.useRealSpinnerSelection");
+	}
+
+	/** The database services the screens keep in statics (one instance per process). */
+	private static final String[] SERVICES = { "db.DbCaseService", "db.DbCaseLogService", "db.DbWakeService",
+			"db.DbGspcService", "db.DbRsshService", "db.DbReadRecordService", "db.DbSearchService",
+			"db.DbServerSearchService", "db.DbTjsjareaLocalService", "db.DbTjsjcountryLocalService",
+			"db2.DbCityService", "db2.DbGspcbzService", "db2.DbGspccsService", "db2.DbIniService",
+			"db2.DbLawsOtherService", "db2.DbLawsService", "db2.DbNFlfgService", "db2.DbSzparamService",
+			"db2.DbTjsjareaService", "db2.DbTjsjcountryService" };
+
+	/**
+	 * Each test is a new start of the program: no service instance of an earlier test (with the
+	 * earlier test's database files) is left in the statics.
+	 */
+	private static void freshDatabaseServices() throws Exception {
+		for (String name : SERVICES) {
+			Class<?> c = Class.forName("com.welravia.android.lawfee." + name);
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
 	}
 
 	/** What one start of the process leaves in statics. */
@@ -117,14 +156,24 @@ public abstract class AppTestBase {
 		throw new AssertionError("timed out waiting for " + what);
 	}
 
+	/** The intent the launcher starts the program with. */
+	protected Intent launcherIntent() {
+		return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+	}
+
 	/**
-	 * Starts the program from its launcher activity, past the privacy page, with the storage
-	 * permission, and waits for the menu and the start-up work.
+	 * Starts the program from its launcher activity, past the privacy page, and waits for the menu
+	 * and the start-up work.
 	 */
 	protected MainActivity startMenu() throws Exception {
 		SharedPreferencesUtil.setParam(app, "net.evdedor.lshbs.readme", "1");
-		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		final MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup().get();
+		waitForStartWork(activity);
+		return activity;
+	}
+
+	/** Waits for the menu and for the start-up work (TIME_UP2 comes right after _first is cleared). */
+	protected static void waitForStartWork(final MainActivity activity) throws Exception {
 		waitFor("the menu and the start-up work", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -133,23 +182,46 @@ public abstract class AppTestBase {
 			}
 		});
 		idle(100);
-		return activity;
 	}
 
-	/** Taps the menu entry with this title ("律 师 费", "案件录入", …); returns the screen it starts. */
-	@SuppressWarnings("unchecked")
-	protected <T extends Activity> T tap(MainActivity menu, String title) {
+	/** The titles of a menu's (the main menu's, 单机版功能's) section heads and entries, in order. */
+	protected static List<String> menuTexts(Activity menu) {
+		List<String> texts = new ArrayList<String>();
 		RecyclerView recycler = (RecyclerView) menu.findViewById(R.id.recycler);
 		for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
-			recycler.scrollToPosition(i);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			View item = recycler.findViewHolderForAdapterPosition(i).itemView;
-			if (title.equals(((TextView) item.findViewById(R.id.title)).getText().toString())) {
-				item.findViewById(R.id.container).performClick();
-				return (T) next(menu);
+			texts.add(((TextView) menuItem(recycler, i).findViewById(R.id.title)).getText().toString());
+		}
+		return texts;
+	}
+
+	/** The view of the menu's adapter position i, the grid scrolled to it. */
+	private static View menuItem(RecyclerView recycler, int i) {
+		recycler.scrollToPosition(i);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		return recycler.findViewHolderForAdapterPosition(i).itemView;
+	}
+
+	/**
+	 * Taps the menu entry with this title ("律 师 费", "案件录入", …), passing over a section head of
+	 * the same name (法律法规); leaves the screen it starts to next().
+	 */
+	protected static void press(Activity menu, String title) {
+		RecyclerView recycler = (RecyclerView) menu.findViewById(R.id.recycler);
+		for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+			View item = menuItem(recycler, i);
+			View container = item.findViewById(R.id.container);
+			if (container != null && title.equals(((TextView) item.findViewById(R.id.title)).getText().toString())) {
+				container.performClick();
+				return;
 			}
 		}
 		throw new AssertionError("no menu entry " + title);
+	}
+
+	/** Taps the menu entry with this title; returns the screen it starts. */
+	protected static <T extends Activity> T tap(Activity menu, String title) {
+		press(menu, title);
+		return next(menu);
 	}
 
 	/** Starts (created, started, resumed, visible) the screen that this one started last. */
@@ -167,6 +239,22 @@ public abstract class AppTestBase {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The first view of this type under root (with this text, unless null), depth first. */
+	protected static <T extends View> T find(View root, Class<T> type, String text) {
+		if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The header title of a screen. */

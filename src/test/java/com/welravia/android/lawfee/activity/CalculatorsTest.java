@@ -24,7 +24,6 @@ import com.welravia.android.lawfee.R;
 import com.welravia.android.lawfee.busi.LawFeeConst2;
 import com.welravia.android.lawfee.busi.TimeEncrypt;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,14 +59,8 @@ public class CalculatorsTest extends AppTestBase {
 
 	@Before
 	public void setUp() throws Exception {
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		loggedIn();
 		menu = startMenu();
-	}
-
-	@After
-	public void clearSpinnerMode() {
-		System.clearProperty("robolectric.useRealSpinnerSelection");
 	}
 
 	// ---- helpers ----

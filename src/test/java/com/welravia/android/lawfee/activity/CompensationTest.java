@@ -20,8 +20,6 @@ import com.welravia.android.control.custspinner.CustomerSpinner;
 import com.welravia.android.lawfee.R;
 import com.welravia.android.lawfee.busi.LawFeeConst2;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,16 +35,6 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompensationTest extends AppTestBase {
-
-	@Before
-	public void realSpinnerSelection() {
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
-	@After
-	public void clearSpinnerSelection() {
-		System.clearProperty("robolectric.useRealSpinnerSelection");
-	}
 
 	/** The result list: each group's title, then its rows, one a line. */
 	static String result(Activity a) {

@@ -15,8 +15,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
@@ -45,8 +43,6 @@ import com.welravia.android.lawfee.db2.DbNFlfgLbBean;
 import com.welravia.android.lawfee.db2.DbNFlfgService;
 import com.welravia.android.lawfee.db2.DbNFlfgTitleLbmxBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,10 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -75,28 +68,6 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LawsTest extends AppTestBase {
-
-	private static final String[] SERVICES = { "db2.DbNFlfgService", "db2.DbLawsService", "db2.DbIniService",
-			"db2.DbGspcbzService", "db2.DbGspccsService", "db2.DbTjsjareaService", "db2.DbTjsjcountryService",
-			"db2.DbLawsOtherService", "db.DbReadRecordService", "db.DbSearchService", "db.DbServerSearchService" };
-
-	/**
-	 * A fresh process: the database services are singletons that would otherwise keep the files of
-	 * an earlier test's device open (and, after the last test, leave this class's files to the next).
-	 */
-	@Before
-	@After
-	public void freshProcess() throws Exception {
-		for (String name : SERVICES) {
-			Class<?> clazz = Class.forName("com.welravia.android.lawfee." + name);
-			for (Field f : clazz.getDeclaredFields()) {
-				if (Modifier.isStatic(f.getModifiers()) && f.getType() == clazz) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
-	}
 
 	// ---- helpers ----
 
@@ -114,25 +85,6 @@ public class LawsTest extends AppTestBase {
 	/** Starts the screen this one started last. */
 	private static <T extends Activity> T start(Activity from) throws Exception {
 		return LawsTest.<T>open(from).get();
-	}
-
-	/**
-	 * Taps the menu entry with this title, passing over a section head of the same name (法律法规);
-	 * leaves the started screen to start() or open().
-	 */
-	private static void press(MainActivity menu, String title) {
-		RecyclerView recycler = (RecyclerView) menu.findViewById(R.id.recycler);
-		for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
-			recycler.scrollToPosition(i);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			View item = recycler.findViewHolderForAdapterPosition(i).itemView;
-			View container = item.findViewById(R.id.container);
-			if (container != null && title.equals(((TextView) item.findViewById(R.id.title)).getText().toString())) {
-				container.performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no menu entry " + title);
 	}
 
 	private static NFlfgListActivity lawList(MainActivity menu) throws Exception {
@@ -207,21 +159,6 @@ public class LawsTest extends AppTestBase {
 		find(dialog, EditText.class, null).setText(text);
 		find(dialog, Button.class, button).performClick();
 		idle(100);
-	}
-
-	private static <T extends View> T find(View root, Class<T> type, String text) {
-		if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static String text(Activity activity, int id) {
@@ -645,18 +582,6 @@ public class LawsTest extends AppTestBase {
 	}
 
 	// ---- the search-list flag of the version check ----
-
-	private static List<String> menuTexts(MainActivity menu) {
-		List<String> texts = new ArrayList<String>();
-		RecyclerView recycler = (RecyclerView) menu.findViewById(R.id.recycler);
-		for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
-			recycler.scrollToPosition(i);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			texts.add(((TextView) recycler.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.title))
-					.getText().toString());
-		}
-		return texts;
-	}
 
 	@Test
 	public void uploadedSearchWordsMakeANewerServerListWhichIsAnUpdateNotReviewMode() throws Exception {

@@ -10,16 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Environment;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,22 +23,18 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.welravia.android.lawfee.R;
-import com.welravia.android.lawfee.busi.Const;
 import com.welravia.android.lawfee.busi.DeviceUtil;
 import com.welravia.android.lawfee.busi.IniUtils;
 import com.welravia.android.lawfee.busi.LawFeeConst2;
 import com.welravia.android.lawfee.busi.SharedPreferencesUtil;
 import com.welravia.android.lawfee.service.AlarmRecevier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -53,11 +45,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -69,108 +58,24 @@ import localserver.UserServlet;
  * server on loopback, its splash, privacy page, start-up work, alert bar, menu and header menu.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-	private final String baseUrl = LawFeeConst2._baseUrl;
-	private final String appUrl = LawFeeConst2._appUrl;
-	private final String frontUrl = LawFeeConst2._frontUrl;
+public class MainActivityTest extends AppTestBase {
 
 	@Rule
 	public TemporaryFolder temp = new TemporaryFolder();
 
-	private LocalServer server;
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		server = LocalServer.start(0, 0);
-		LawFeeConst2._baseUrl = server.baseUrl();
-		LawFeeConst2._appUrl = server.appUrl();
-		LawFeeConst2._frontUrl = server.frontUrl();
-		resetStarted();
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		LawFeeConst2._baseUrl = baseUrl;
-		LawFeeConst2._appUrl = appUrl;
-		LawFeeConst2._frontUrl = frontUrl;
-		resetStarted();
-	}
-
-	/** What one start of the process leaves in statics. */
-	private static void resetStarted() {
-		LawFeeConst2._first = true;
-		LawFeeConst2._hasNewVer = false;
-		LawFeeConst2._appChekcing = false;
-		Const._status = "";
-	}
-
 	// ---- helpers ----
-
-	private Intent launcherIntent() {
-		return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-	}
-
-	/** Idles the main looper (and lets a frame pass) until done, at most 15 s. */
-	private void waitFor(String what, Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			if (done.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out waiting for " + what);
-	}
 
 	/** Starts the launcher activity on a device that has seen the privacy page. */
 	private MainActivity startMenu(boolean storageGranted) throws Exception {
-		SharedPreferencesUtil.setParam(app, "net.evdedor.lshbs.readme", "1");
-		if (storageGranted) {
-			shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		if (!storageGranted) {
+			shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		}
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup().get();
-		waitForStartWork(activity);
-		return activity;
-	}
-
-	/** Waits for the menu and for the start-up work (TIME_UP2 comes right after _first is cleared). */
-	private void waitForStartWork(final MainActivity activity) throws Exception {
-		waitFor("the menu and the start-up work", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
-				return recycler != null && recycler.getChildCount() > 0 && !LawFeeConst2._first;
-			}
-		});
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
-	/** The view of the menu's adapter position i, the grid scrolled to it. */
-	private View menuView(MainActivity activity, int i) {
-		RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
-		recycler.scrollToPosition(i);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		return recycler.findViewHolderForAdapterPosition(i).itemView;
-	}
-
-	/** The titles of the menu's section heads and entries, in order. */
-	private List<String> menuTexts(MainActivity activity) {
-		List<String> texts = new ArrayList<String>();
-		RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
-		for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
-			texts.add(((TextView) menuView(activity, i).findViewById(R.id.title)).getText().toString());
-		}
-		return texts;
+		return startMenu();
 	}
 
 	/** Taps the menu entry with this title; returns the screen it started. */
-	private Intent tap(MainActivity activity, String title) {
-		menuView(activity, menuTexts(activity).indexOf(title)).findViewById(R.id.container).performClick();
+	private Intent started(MainActivity activity, String title) {
+		press(activity, title);
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
@@ -182,12 +87,6 @@ public class MainActivityTest {
 		return ((TextView) activity.findViewById(R.id.textAlertInfo)).getText().toString();
 	}
 
-	private String daysFromToday(int days) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DATE, days);
-		return new SimpleDateFormat("yyyy.MM.dd").format(c.getTime());
-	}
-
 	/**
 	 * No network: the start skips the version check and the daily login (the local server holds
 	 * newer data than the bundled databases, whose "new version" alert would outrank the others).
@@ -196,13 +95,9 @@ public class MainActivityTest {
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
-	/** What a successful login would have stored (test state only). */
+	/** What a successful login would have stored (test state only), service due then. */
 	private void loggedIn(String buyDue) {
-		SharedPreferencesUtil.setParam(app, "net.evdedor.lshbs.user", "13800000001");
-		SharedPreferencesUtil.setParam(app, "net.evdedor.lshbs.pwd", "secret1");
-		SharedPreferencesUtil.setParam(app, "net.evdedor.lshbs.token", "token-1");
-		DeviceUtil.setLoginStatus(app, "1");
-		DeviceUtil.setLoginDate(app, daysFromToday(0));
+		loggedIn();
 		DeviceUtil.setBuyDue(app, buyDue);
 	}
 
@@ -262,7 +157,7 @@ public class MainActivityTest {
 
 	@Test
 	public void theDailyLoginIsRefusedByTheServerAndStoresStatusMinusOne() throws Exception {
-		loggedIn(daysFromToday(30));
+		loggedIn();
 		DeviceUtil.setLoginDate(app, daysFromToday(-1));
 
 		startMenu(true);
@@ -361,24 +256,24 @@ public class MainActivityTest {
 	public void menuEntriesOpenTheirScreensWithTheirExtras() throws Exception {
 		MainActivity activity = startMenu(true);
 
-		Intent read = tap(activity, "我看过的");
+		Intent read = started(activity, "我看过的");
 		assertEquals(NFlfgListActivity.class.getName(), read.getComponent().getClassName());
 		assertEquals("2", read.getStringExtra("_flag"));
 
-		assertEquals(SsfActivity.class.getName(), tap(activity, "诉 讼 费").getComponent().getClassName());
-		assertEquals(NAjcxActivity.class.getName(), tap(activity, "案件查询").getComponent().getClassName());
+		assertEquals(SsfActivity.class.getName(), started(activity, "诉 讼 费").getComponent().getClassName());
+		assertEquals(NAjcxActivity.class.getName(), started(activity, "案件查询").getComponent().getClassName());
 
-		Intent faq = tap(activity, "常见问题");
+		Intent faq = started(activity, "常见问题");
 		assertEquals(WebContainerNoToolActivity.class.getName(), faq.getComponent().getClassName());
 		assertEquals("常见问题", faq.getStringExtra("_title"));
 		assertEquals(server.frontUrl() + "/comm/cjwt.html", faq.getStringExtra("_url"));
 		assertEquals("0", faq.getStringExtra("_javaScriptEnabled"));
 
-		Intent about = tap(activity, "关于我们");
+		Intent about = started(activity, "关于我们");
 		assertEquals(Environment.getExternalStorageDirectory().getPath() + "/lawfee/param/html/company.html",
 				about.getStringExtra("_url"));
 
-		Intent link = tap(activity, "失信被执行人查询");
+		Intent link = started(activity, "失信被执行人查询");
 		assertEquals(WebContainerLink2Activity.class.getName(), link.getComponent().getClassName());
 		assertEquals("506", link.getStringExtra("_fgid"));
 	}
@@ -478,26 +373,11 @@ public class MainActivityTest {
 		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
 	}
 
-	private static <T extends View> T find(View root, Class<T> type, String text) {
-		if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void shareBoardMailButtonMailsTheResultThroughTheServer() throws Exception {
-		loggedIn(daysFromToday(30));
+		loggedIn();
 		MainActivity menu = startMenu(true);
-		PmyjActivity pmyj = Robolectric.buildActivity(PmyjActivity.class, tap(menu, "拍卖佣金")).setup().get();
+		PmyjActivity pmyj = Robolectric.buildActivity(PmyjActivity.class, started(menu, "拍卖佣金")).setup().get();
 		((EditText) pmyj.findViewById(R.id.editZyje)).setText("1000000");
 
 		pmyj.findViewById(R.id.btnShare).performClick();

@@ -51,7 +51,7 @@ public class OfflineCasesTest extends OfflineTestBase {
 	@Test
 	public void newCaseSavesItsFirstLogAndItsReminders() throws Exception {
 		loggedIn();
-		AjlrActivity lr = open(folder(), "案件录入");
+		AjlrActivity lr = tap(folder(), "案件录入");
 		assertEquals(today(), text(lr, R.id.editWtrq));
 		type(lr, R.id.editWtrxm, "张三");
 		type(lr, R.id.editWtrdh, "13800000000");
@@ -124,7 +124,7 @@ public class OfflineCasesTest extends OfflineTestBase {
 	@Test
 	public void picturesOfANewCaseArePickedCroppedKeptAndDeleted() throws Exception {
 		loggedIn();
-		AjlrActivity lr = open(folder(), "案件录入");
+		AjlrActivity lr = tap(folder(), "案件录入");
 		click(lr, R.id.buttonTp);
 		PicActivity pic = next(lr);
 		assertEquals("图片处理", title(pic));
@@ -166,7 +166,7 @@ public class OfflineCasesTest extends OfflineTestBase {
 		savedCase(2, "0", "王五", today(), "3000", "fym", "玄武法院");
 		savedCase(3, "0", "张三", "2020-01-01", "1000", "fym", "鼓楼法院");
 
-		AjcxActivity cx = open(folder(), "案件查询");
+		AjcxActivity cx = tap(folder(), "案件查询");
 		ListView list = (ListView) cx.findViewById(R.id.lvResult);
 		assertEquals(Arrays.asList("王五", "张三(李四)"), shown(list, R.id.textWtr));
 
@@ -195,7 +195,7 @@ public class OfflineCasesTest extends OfflineTestBase {
 		savedCase(3, "1", "王五", year + "-03-10", "1000");
 		savedCase(4, "1", "赵六", "2020-03-10", "9000");
 
-		AjtjActivity tj = open(folder(), "案件统计");
+		AjtjActivity tj = tap(folder(), "案件统计");
 		assertEquals(year + "-01-01", text(tj, R.id.editQsrq));
 		assertEquals(year + "-12-31", text(tj, R.id.editJsrq));
 		pick(tj, R.id.spinnerTjfs, "按案件类型");
@@ -218,7 +218,7 @@ public class OfflineCasesTest extends OfflineTestBase {
 		loggedIn();
 		savedCase(1, "0", "张三", today(), "5000");
 
-		AjrzActivity rz = open(folder(), "办案记录");
+		AjrzActivity rz = tap(folder(), "办案记录");
 		assertFalse(rz.findViewById(R.id.buttonBc).isEnabled());
 		click(rz, R.id.textSelect);
 		assertTrue(rz.isFinishing());
@@ -264,7 +264,7 @@ public class OfflineCasesTest extends OfflineTestBase {
 		String month = daysFromToday(30, "yyyy-MM-dd");
 		int later = savedLog(1, month, "0", "1", "开庭");
 
-		DbylActivity yl = open(folder(), "待办一览");
+		DbylActivity yl = tap(folder(), "待办一览");
 		ListView list = (ListView) yl.findViewById(R.id.lvResult);
 		assertEquals(Arrays.asList("张三一案|2020-01-03|否|阅卷", "张三一案|" + month + "|是|开庭"),
 				shown(list, R.id.textAj, R.id.textRq, R.id.textTx, R.id.textDesc));
@@ -321,7 +321,7 @@ public class OfflineCasesTest extends OfflineTestBase {
 		for (int i = 1; i <= 10; i++)
 			savedCase(i, "0", "委托人" + i, today(), "1000");
 
-		AjlrActivity lr = open(folder(), "案件录入");
+		AjlrActivity lr = tap(folder(), "案件录入");
 		type(lr, R.id.editWtrxm, "张三");
 		click(lr, R.id.buttonBc);
 

@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,15 +22,10 @@ import com.welravia.android.lawfee.db.DatabaseHelper;
 import com.welravia.android.lawfee.db.DbCaseLogService;
 import com.welravia.android.lawfee.db.DbCaseService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -43,36 +37,6 @@ import java.util.List;
  */
 public abstract class OfflineTestBase extends AppTestBase {
 
-	/** The database services the screens keep in statics (one instance per process). */
-	private static final String[] SERVICES = { "db.DbCaseService", "db.DbCaseLogService", "db.DbWakeService",
-			"db.DbGspcService", "db.DbRsshService", "db.DbReadRecordService", "db.DbSearchService",
-			"db.DbServerSearchService", "db.DbTjsjareaLocalService", "db.DbTjsjcountryLocalService",
-			"db2.DbCityService", "db2.DbGspcbzService", "db2.DbGspccsService", "db2.DbIniService",
-			"db2.DbLawsOtherService", "db2.DbLawsService", "db2.DbNFlfgService", "db2.DbSzparamService",
-			"db2.DbTjsjareaService", "db2.DbTjsjcountryService" };
-
-	/**
-	 * Each test is a new start of the program: no service instance of an earlier test (and its
-	 * earlier database) is left in the statics, and spinners select as on a device.
-	 */
-	@Before
-	public void newProcess() throws Exception {
-		for (String name : SERVICES) {
-			Class<?> c = Class.forName("com.welravia.android.lawfee." + name);
-			for (Field f : c.getDeclaredFields())
-				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-		}
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
-	@After
-	public void clearSpinnerSelection() {
-		System.clearProperty("robolectric.useRealSpinnerSelection");
-	}
-
 	// ---- helpers ----
 
 	/** The menu's 单机版功能 screen. */
@@ -80,21 +44,6 @@ public abstract class OfflineTestBase extends AppTestBase {
 		OldCaseFolderActivity folder = tap(startMenu(), "单机版功能");
 		assertEquals("旧版功能", title(folder));
 		return folder;
-	}
-
-	/** Taps the entry with this title on the 单机版功能 screen; returns the screen it starts. */
-	static <T extends Activity> T open(OldCaseFolderActivity folder, String entry) {
-		RecyclerView recycler = (RecyclerView) folder.findViewById(R.id.recycler);
-		for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
-			recycler.scrollToPosition(i);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			View item = recycler.findViewHolderForAdapterPosition(i).itemView;
-			if (entry.equals(((TextView) item.findViewById(R.id.title)).getText().toString())) {
-				item.findViewById(R.id.container).performClick();
-				return next(folder);
-			}
-		}
-		throw new AssertionError("no entry " + entry);
 	}
 
 	static void type(Activity a, int id, String text) {

@@ -43,7 +43,7 @@ public class OfflineToolsTest extends OfflineTestBase {
 	@Test
 	public void personalInjuryCaseIsCalculatedSavedListedAndReopened() throws Exception {
 		loggedIn();
-		RsshActivity rs = open(folder(), "人损赔偿");
+		RsshActivity rs = tap(folder(), "人损赔偿");
 		type(rs, R.id.editXm, "王五");
 		pick(rs, R.id.spinnerProvince, "北京市");
 		pick(rs, R.id.spinnerSjnf, "2024");
@@ -70,7 +70,7 @@ public class OfflineToolsTest extends OfflineTestBase {
 	@Test
 	public void injuryAtWorkCaseKeepsItsAppraisalFee() throws Exception {
 		loggedIn();
-		GspcActivity gs = open(folder(), "工伤赔偿");
+		GspcActivity gs = tap(folder(), "工伤赔偿");
 		type(gs, R.id.editShr, "赵六");
 		pick(gs, R.id.spinnerProvince, "北京市");
 		pick(gs, R.id.spinnerSjnf, "2024");
@@ -173,7 +173,7 @@ public class OfflineToolsTest extends OfflineTestBase {
 		gspc.put("delflag", "0");
 		new DbGspcService(app).insert(gspc);
 
-		AboutUploadActivity up = open(folder(), "单机转网络");
+		AboutUploadActivity up = tap(folder(), "单机转网络");
 		assertEquals("单机版数据转网络版", title(up));
 		click(up, R.id.buttonUpload);
 		waitFor("the upload result", () -> ShadowAlertDialog.getLatestAlertDialog() != null

@@ -23,8 +23,6 @@ import com.welravia.android.control.progress.CustomProgress;
 import com.welravia.android.lawfee.R;
 import com.welravia.android.lawfee.busi.LawFeeConst2;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,16 +48,6 @@ import localserver.AppStore;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineCasesTest extends AppTestBase {
-
-	@Before
-	public void realSpinnerSelection() {
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
-	@After
-	public void clearSpinnerSelection() {
-		System.clearProperty("robolectric.useRealSpinnerSelection");
-	}
 
 	// ---- helpers ----
 

@@ -26,8 +26,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.welravia.android.lawfee.R;
 import com.welravia.android.lawfee.busi.LawFeeConst2;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,16 +42,6 @@ import localserver.AppStore;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTeamTest extends AppTestBase {
-
-	@Before
-	public void realSpinnerSelection() {
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
-	@After
-	public void clearSpinnerSelection() {
-		System.clearProperty("robolectric.useRealSpinnerSelection");
-	}
 
 	AppStore store() {
 		return server.appApi.store;

@@ -5,28 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.welravia.android.lawfee.R;
-import com.welravia.android.lawfee.busi.DeviceUtil;
 import com.welravia.android.lawfee.busi.LawFeeConst2;
 import com.welravia.android.lawfee.busi.LawFeeUtil2;
-import com.welravia.android.lawfee.busi.SharedPreferencesUtil;
 import com.welravia.android.lawfee.db2.DbVersion2;
 import com.welravia.android.lawfee.db2.DbVersion3;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -39,7 +33,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import localserver.LocalServer;
 
 /**
  * Every screen of the manifest started the way its caller starts it (the activity with the extras
@@ -48,24 +41,10 @@ import localserver.LocalServer;
  * its header title. MainActivity has its own test; SplashActivity only forwards to it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensStartTest {
-
-	private final String baseUrl = LawFeeConst2._baseUrl;
-	private final String appUrl = LawFeeConst2._appUrl;
-	private final String frontUrl = LawFeeConst2._frontUrl;
-
-	private LocalServer server;
-	private Application app;
+public class ScreensStartTest extends AppTestBase {
 
 	@Before
 	public void setUp() throws Exception {
-		server = LocalServer.start(0, 0);
-		LawFeeConst2._baseUrl = server.baseUrl();
-		LawFeeConst2._appUrl = server.appUrl();
-		LawFeeConst2._frontUrl = server.frontUrl();
-		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
 		// what MainActivity's start-up work does (init ends at the missing asset system.ini)
 		assertFalse(new LawFeeUtil2(app).init());
 		DbVersion2.onUpgrade(app);
@@ -73,25 +52,7 @@ public class ScreensStartTest {
 		assertTrue(app.getDatabasePath(LawFeeConst2._db_name2).length() > 0);
 		assertTrue(app.getDatabasePath(LawFeeConst2._db_name3).length() > 0);
 
-		// what a successful login would have stored (test state only)
-		Calendar due = Calendar.getInstance();
-		due.add(Calendar.DATE, 30);
-		SharedPreferencesUtil.setParam(app, "net.evdedor.lshbs.user", "13800000001");
-		SharedPreferencesUtil.setParam(app, "net.evdedor.lshbs.pwd", "secret1");
-		SharedPreferencesUtil.setParam(app, "net.evdedor.lshbs.token", "token-1");
-		DeviceUtil.setLoginStatus(app, "1");
-		DeviceUtil.setLoginDate(app, new SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date()));
-		DeviceUtil.setBuyDue(app, new SimpleDateFormat("yyyy.MM.dd").format(due.getTime()));
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		LawFeeConst2._baseUrl = baseUrl;
-		LawFeeConst2._appUrl = appUrl;
-		LawFeeConst2._frontUrl = frontUrl;
-		LawFeeConst2._lsfDef = null;
-		LawFeeConst2._zcfDef = null;
+		loggedIn();
 	}
 
 	/** One row: the screen, the title its header must show, its caller's extras as key, value, … */

@@ -19,14 +19,6 @@ import android.widget.TextView;
 import com.welravia.android.lawfee.R;
 import com.welravia.android.lawfee.busi.IniUtils;
 import com.welravia.android.lawfee.busi.LawFeeConst2;
-import com.welravia.android.lawfee.db.DbServerSearchService;
-import com.welravia.android.lawfee.db2.DbGspcbzService;
-import com.welravia.android.lawfee.db2.DbGspccsService;
-import com.welravia.android.lawfee.db2.DbIniService;
-import com.welravia.android.lawfee.db2.DbLawsOtherService;
-import com.welravia.android.lawfee.db2.DbNFlfgService;
-import com.welravia.android.lawfee.db2.DbTjsjareaService;
-import com.welravia.android.lawfee.db2.DbTjsjcountryService;
 import com.zxing.activity.ScanActivity;
 
 import org.junit.Rule;
@@ -41,8 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -92,26 +82,8 @@ public class SystemSectionTest extends UserCentreTestBase {
 		waitFor("the update", () -> !progress.isShowing());
 	}
 
-	/**
-	 * The database services are process-wide singletons; a test is a new install with its own
-	 * files, so those opened by an earlier test are dropped.
-	 */
-	private static void freshDatabaseServices() throws Exception {
-		for (Class<?> c : new Class<?>[] { DbIniService.class, DbGspcbzService.class, DbGspccsService.class,
-				DbTjsjareaService.class, DbTjsjcountryService.class, DbLawsOtherService.class, DbNFlfgService.class,
-				DbServerSearchService.class }) {
-			for (Field f : c.getDeclaredFields()) {
-				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
-	}
-
 	@Test
 	public void updateFetchesTablesIniFilesAndLawsAndRestoreBringsBackTheBundledLaws() throws Exception {
-		freshDatabaseServices();
 		AboutUpdateActivity update = tap(startMenu(), "版本更新");
 		File param = app.getDatabasePath(LawFeeConst2._db_name3);
 		File laws = app.getDatabasePath(LawFeeConst2._db_name2);

@@ -5,24 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the user-centre tests share besides AppTestBase: reading, typing, clicking, dialogs. */
 abstract class UserCentreTestBase extends AppTestBase {
-
-	/** A device with its storage mounted, as the purchase, activation and download screens need. */
-	@Before
-	public void mountStorage() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
 
 	/** The text of a TextView, or the non-empty texts under a view group joined by "|". */
 	static String texts(View v) {
