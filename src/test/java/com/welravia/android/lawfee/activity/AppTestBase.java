@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -23,6 +24,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
@@ -117,9 +120,14 @@ public abstract class AppTestBase {
 
 	/** yyyy.MM.dd, days from today. */
 	protected static String daysFromToday(int days) {
+		return daysFromToday(days, "yyyy.MM.dd");
+	}
+
+	/** The day that many days from today, in this pattern. */
+	protected static String daysFromToday(int days, String pattern) {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DATE, days);
-		return new SimpleDateFormat("yyyy.MM.dd").format(c.getTime());
+		return new SimpleDateFormat(pattern).format(c.getTime());
 	}
 
 	/** What a successful login would have stored (test state only), service due in 30 days. */
@@ -224,21 +232,29 @@ public abstract class AppTestBase {
 		return next(menu);
 	}
 
-	/** Starts (created, started, resumed, visible) the screen that this one started last. */
+	/**
+	 * Starts (created, started, resumed, visible) the screen that this one started last; returns its
+	 * controller (for pause and resume).
+	 */
 	@SuppressWarnings("unchecked")
-	protected static <T extends Activity> T next(Activity from) {
+	protected static <T extends Activity> ActivityController<T> open(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (intent == null) {
 			throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
 		}
 		try {
 			Class<T> clazz = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			T activity = Robolectric.buildActivity(clazz, intent).setup().get();
+			ActivityController<T> controller = Robolectric.buildActivity(clazz, intent).setup();
 			idle(300);
-			return activity;
+			return controller;
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Starts the screen that this one started last. */
+	protected static <T extends Activity> T next(Activity from) {
+		return AppTestBase.<T>open(from).get();
 	}
 
 	/** The first view of this type under root (with this text, unless null), depth first. */
@@ -255,6 +271,35 @@ public abstract class AppTestBase {
 			}
 		}
 		return null;
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The text of a TextView, or the non-empty texts under a view group joined by "|". */
+	protected static String texts(View v) {
+		if (v instanceof TextView) {
+			return ((TextView) v).getText().toString();
+		}
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				String t = texts(((ViewGroup) v).getChildAt(i));
+				sb.append(sb.length() > 0 && !t.isEmpty() ? "|" : "").append(t);
+			}
+		}
+		return sb.toString();
+	}
+
+	/** The message of the alert shown last, or null when none was shown. */
+	protected static String alert() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
 	}
 
 	/** The header title of a screen. */

@@ -1,13 +1,10 @@
 package com.welravia.android.lawfee.activity;
 
-import static com.welravia.android.lawfee.activity.OnlineCasesTest.alert;
 import static com.welravia.android.lawfee.activity.OnlineCasesTest.click;
 import static com.welravia.android.lawfee.activity.OnlineCasesTest.confirm;
 import static com.welravia.android.lawfee.activity.OnlineCasesTest.pick;
 import static com.welravia.android.lawfee.activity.OnlineCasesTest.rows;
 import static com.welravia.android.lawfee.activity.OnlineCasesTest.tapRow;
-import static com.welravia.android.lawfee.activity.OnlineCasesTest.text;
-import static com.welravia.android.lawfee.activity.OnlineCasesTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

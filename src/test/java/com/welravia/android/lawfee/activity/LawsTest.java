@@ -45,7 +45,6 @@ import com.welravia.android.lawfee.db2.DbNFlfgTitleLbmxBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -71,25 +70,9 @@ public class LawsTest extends AppTestBase {
 
 	// ---- helpers ----
 
-	/** Starts the screen this one started last; returns its controller (for pause and resume). */
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> ActivityController<T> open(Activity from) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull(from.getClass().getSimpleName() + " started no screen", intent);
-		Class<T> clazz = (Class<T>) Class.forName(intent.getComponent().getClassName());
-		ActivityController<T> controller = Robolectric.buildActivity(clazz, intent).setup();
-		idle(50);
-		return controller;
-	}
-
-	/** Starts the screen this one started last. */
-	private static <T extends Activity> T start(Activity from) throws Exception {
-		return LawsTest.<T>open(from).get();
-	}
-
 	private static NFlfgListActivity lawList(MainActivity menu) throws Exception {
 		press(menu, "法律法规");
-		return start(menu);
+		return next(menu);
 	}
 
 	private static ListView list(Activity activity) {
@@ -159,10 +142,6 @@ public class LawsTest extends AppTestBase {
 		find(dialog, EditText.class, null).setText(text);
 		find(dialog, Button.class, button).performClick();
 		idle(100);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private DbNFlfgService laws() {
@@ -265,7 +244,7 @@ public class LawsTest extends AppTestBase {
 		pick(1);
 
 		tapRow(list, 1);
-		NFlfgScmxActivity folder = start(folders);
+		NFlfgScmxActivity folder = next(folders);
 		assertEquals("合同纠纷", title(folder));
 		ListView inFolder = list(folder);
 		assertEquals(Arrays.asList("中华人民共和国民法典", "中华人民共和国刑法"), titles(inFolder));
@@ -317,7 +296,7 @@ public class LawsTest extends AppTestBase {
 		assertEquals(View.GONE, read.findViewById(R.id.seSearchKey).getVisibility());
 		assertEquals(Arrays.asList("中华人民共和国民法典"), titles(list(read)));
 		tapRow(list(read), 0);
-		NFlfgNrActivity again = start(read);
+		NFlfgNrActivity again = next(read);
 		assertEquals(place, ((ScrollView) again.findViewById(R.id.svFgnr)).getScrollY());
 	}
 
@@ -349,13 +328,13 @@ public class LawsTest extends AppTestBase {
 	private NFlfgSearchViewActivity searchPage(MainActivity menu) throws Exception {
 		NFlfgListActivity lawList = lawList(menu);
 		lawList.findViewById(R.id.seSearchKey).performClick();
-		return start(lawList);
+		return next(lawList);
 	}
 
 	private <T extends Activity> T search(NFlfgSearchViewActivity page, String word, int button) throws Exception {
 		((EditText) page.findViewById(R.id.seSearchKey)).setText(word);
 		page.findViewById(button).performClick();
-		final T results = start(page);
+		final T results = next(page);
 		waitFor("the results", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -369,7 +348,7 @@ public class LawsTest extends AppTestBase {
 	/** Taps the result screen's search box; returns the search page it opens. */
 	private static NFlfgSearchViewActivity back(Activity results) throws Exception {
 		results.findViewById(R.id.seSearchKey).performClick();
-		return start(results);
+		return next(results);
 	}
 
 	private static String word(NFlfgSearchViewActivity page) {
@@ -393,7 +372,7 @@ public class LawsTest extends AppTestBase {
 		assertEquals(Arrays.asList("劳动"), red((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.textTitle)));
 
 		tapRow(list, 0);
-		NFlfgNrActivity nr = start(results);
+		NFlfgNrActivity nr = next(results);
 		assertEquals("中华人民共和国劳动合同法", title(nr));
 		List<String> marked = red((TextView) nr.findViewById(R.id.textFgnr));
 		assertTrue(marked.size() > 1);
@@ -438,7 +417,7 @@ public class LawsTest extends AppTestBase {
 		assertTrue(red((TextView) row.findViewById(R.id.textFgnr)).contains("律师"));
 
 		tapRow(list, at);
-		NFlfgNrActivity nr = start(results);
+		NFlfgNrActivity nr = next(results);
 		assertEquals("中华人民共和国律师法", title(nr));
 		assertTrue(red((TextView) nr.findViewById(R.id.textFgnr)).contains("律师"));
 		assertEquals("律师", word(back(results)));
@@ -480,7 +459,7 @@ public class LawsTest extends AppTestBase {
 		assertEquals(Arrays.asList("民法", "刑法", "民事诉讼法", "劳动与社会保障法"), titles(subjects));
 
 		subjects.performItemClick(null, 0, 0);
-		NFlfgSfksmxActivity civil = start(exam);
+		NFlfgSfksmxActivity civil = next(exam);
 		assertEquals("民法", title(civil));
 		assertEquals(Arrays.asList("中华人民共和国民法典", "最高人民法院关于审理人身损害赔偿案件适用法律若干问题的解释"), titles(list(civil)));
 		tapRow(list(civil), 1);
@@ -510,7 +489,7 @@ public class LawsTest extends AppTestBase {
 
 		NFlfgListActivity lawList = lawList(menu);
 		tapRow(list(lawList), 0);
-		NFlfgNrActivity nr = start(lawList);
+		NFlfgNrActivity nr = next(lawList);
 		float big = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, app.getResources().getDisplayMetrics());
 		assertEquals(big, ((TextView) nr.findViewById(R.id.textFgnr)).getTextSize(), 0.01f);
 		// and the screen opens with what was saved
@@ -542,7 +521,7 @@ public class LawsTest extends AppTestBase {
 
 		// add: the title and address are required
 		screen.findViewById(R.id.buttonAddLink).performClick();
-		LinkEditActivity add = start(screen);
+		LinkEditActivity add = next(screen);
 		assertFalse(add.findViewById(R.id.buttonDel).isEnabled());
 		((EditText) add.findViewById(R.id.editUrl)).setText("www.court.example");
 		add.findViewById(R.id.buttonBc).performClick();
@@ -555,13 +534,13 @@ public class LawsTest extends AppTestBase {
 		assertEquals(Arrays.asList("中国法律服务网", "法院"), titles(list));
 
 		tapRow(list, 1);
-		WebContainerLinkActivity site = start(screen);
+		WebContainerLinkActivity site = next(screen);
 		assertEquals("法院", title(site));
 		assertEquals("http://www.court.example", shadowOf((WebView) site.findViewById(R.id.webView)).getLastLoadedUrl());
 
 		// edit: the link is stored anew under the next number, the old one goes
 		swipe(list, 1, "编辑");
-		LinkEditActivity edit = start(screen);
+		LinkEditActivity edit = next(screen);
 		assertEquals("法院", ((EditText) edit.findViewById(R.id.editTitle)).getText().toString());
 		((EditText) edit.findViewById(R.id.editTitle)).setText("人民法院");
 		edit.findViewById(R.id.buttonBc).performClick();
@@ -573,7 +552,7 @@ public class LawsTest extends AppTestBase {
 		assertNull(DbLawsService.getInstance(app).queryByFgid("510"));
 
 		swipe(list, 1, "编辑");
-		LinkEditActivity delete = start(screen);
+		LinkEditActivity delete = next(screen);
 		delete.findViewById(R.id.buttonDel).performClick();
 		assertTrue(delete.isFinishing());
 		links.pause().resume();

@@ -25,9 +25,7 @@ import com.welravia.android.lawfee.db.DbCaseService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -46,14 +44,6 @@ public abstract class OfflineTestBase extends AppTestBase {
 		return folder;
 	}
 
-	static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -69,11 +59,6 @@ public abstract class OfflineTestBase extends AppTestBase {
 		assertTrue(entry, i >= 0);
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The message of the alert shown last. */
-	static String alert() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	/** Presses the positive button of the alert shown last. */
@@ -157,12 +142,6 @@ public abstract class OfflineTestBase extends AppTestBase {
 	static void tapRow(ListView list, int i) {
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static String daysFromToday(int days, String pattern) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DATE, days);
-		return new SimpleDateFormat(pattern).format(c.getTime());
 	}
 
 	/** The texts of the dialog shown last (QMUIDialog builds its views in code). */

@@ -11,11 +11,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.welravia.android.control.custspinner.CustomerSpinner;
@@ -33,8 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,21 +46,6 @@ import localserver.AppStore;
 public class OnlineCasesTest extends AppTestBase {
 
 	// ---- helpers ----
-
-	/** yyyy-MM-dd, days from today. */
-	static String date(int days) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DATE, days);
-		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-	}
-
-	static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	static void click(Activity a, int id) throws Exception {
 		a.findViewById(id).performClick();
@@ -108,24 +89,6 @@ public class OnlineCasesTest extends AppTestBase {
 		for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++)
 			b.append(b.length() > 0 ? "\n" : "").append(texts(list.getAdapter().getView(i, null, list)));
 		return b.toString();
-	}
-
-	static String texts(View v) {
-		if (v instanceof TextView)
-			return ((TextView) v).getText().toString();
-		StringBuilder b = new StringBuilder();
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				String t = texts(((ViewGroup) v).getChildAt(i));
-				if (t.length() > 0)
-					b.append(b.length() > 0 ? "|" : "").append(t);
-			}
-		return b.toString();
-	}
-
-	/** The message of the alert shown last. */
-	static String alert() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	/** Presses the positive button of the alert shown last. */
@@ -173,7 +136,7 @@ public class OnlineCasesTest extends AppTestBase {
 		assertEquals("0", cases.get(0).getString("ajlx"));
 		assertEquals("张三", cases.get(0).getString("wtrxm"));
 		assertEquals("李四", cases.get(0).getString("dfdsr"));
-		assertEquals(date(0), cases.get(0).getString("wtrq"));
+		assertEquals(daysFromToday(0, "yyyy-MM-dd"), cases.get(0).getString("wtrq"));
 		assertEquals(6000.0, cases.get(0).getDoubleValue("lsf"), 0.001);
 
 		// 法律顾问: the adviser fields stand for client, date and fee
@@ -204,15 +167,15 @@ public class OnlineCasesTest extends AppTestBase {
 
 	@Test
 	public void caseSearchOpensACaseThatLoadsAndDeletes() throws Exception {
-		stored(store().caseMain, "ajid", "ajlx", "0", "wtrxm", "张三", "dfdsr", "李四", "wtrq", date(-10), "lsf", "5000",
-				"ktrq", date(5), "ktsj", "09:30", "fym", "海淀法院", "ajzt", "1");
-		stored(store().caseMain, "ajid", "ajlx", "0", "wtrxm", "王五", "wtrq", date(-20), "ajzt", "1");
+		stored(store().caseMain, "ajid", "ajlx", "0", "wtrxm", "张三", "dfdsr", "李四", "wtrq", daysFromToday(-10, "yyyy-MM-dd"), "lsf", "5000",
+				"ktrq", daysFromToday(5, "yyyy-MM-dd"), "ktsj", "09:30", "fym", "海淀法院", "ajzt", "1");
+		stored(store().caseMain, "ajid", "ajlx", "0", "wtrxm", "王五", "wtrq", daysFromToday(-20, "yyyy-MM-dd"), "ajzt", "1");
 		loggedIn();
 		MainActivity menu = startMenu();
 		NAjcxActivity cx = tap(menu, "案件查询");
 		pick(cx, R.id.spinnerAjzt, "已结项");
 		click(cx, R.id.buttonCx);
-		assertEquals("张三(李四)|" + date(5) + " 09:30|海淀法院\n王五| ", rows(cx, R.id.lvResult));
+		assertEquals("张三(李四)|" + daysFromToday(5, "yyyy-MM-dd") + " 09:30|海淀法院\n王五| ", rows(cx, R.id.lvResult));
 		type(cx, R.id.editMhtj, "张");
 		click(cx, R.id.buttonCx);
 		assertEquals(1, ((ListView) cx.findViewById(R.id.lvResult)).getCount());
@@ -233,7 +196,7 @@ public class OnlineCasesTest extends AppTestBase {
 
 	@Test
 	public void caseStatisticsCountsAndSumsByMonthAndByType() throws Exception {
-		String year = date(0).substring(0, 4);
+		String year = daysFromToday(0, "yyyy-MM-dd").substring(0, 4);
 		stored(store().caseMain, "ajid", "ajlx", "0", "wtrxm", "甲", "wtrq", year + "-03-05", "lsf", "5000");
 		stored(store().caseMain, "ajid", "ajlx", "2", "wtrxm", "乙", "wtrq", year + "-03-20", "lsf", "1000");
 		stored(store().caseMain, "ajid", "ajlx", "0", "wtrxm", "丙", "wtrq", year + "-04-01", "lsf", "300");
@@ -258,7 +221,7 @@ public class OnlineCasesTest extends AppTestBase {
 
 	@Test
 	public void caseLogAddsEditsExportsAndDeletesEntries() throws Exception {
-		JSONObject c = stored(store().caseMain, "ajid", "ajlx", "0", "wtrxm", "张三", "wtrq", date(-10), "wtrdh", "13912345678");
+		JSONObject c = stored(store().caseMain, "ajid", "ajlx", "0", "wtrxm", "张三", "wtrq", daysFromToday(-10, "yyyy-MM-dd"), "wtrdh", "13912345678");
 		loggedIn();
 		MainActivity menu = startMenu();
 		NAjrzActivity rz = tap(menu, "办案记录");
@@ -268,14 +231,14 @@ public class OnlineCasesTest extends AppTestBase {
 		tapRow(cx, R.id.lvResult, 0);
 		rz = next(cx);
 		assertEquals("张三", text(rz, R.id.editAjxz));
-		assertEquals(date(0), text(rz, R.id.editRq));
+		assertEquals(daysFromToday(0, "yyyy-MM-dd"), text(rz, R.id.editRq));
 
 		type(rz, R.id.editAjlog, "立案");
 		click(rz, R.id.buttonBc);
 		assertEquals("案件日志已保存。", alert());
 		List<JSONObject> logs = store().caseLog.rows;
 		assertEquals(1, logs.size());
-		assertEquals(c.getString("id") + "|" + date(0) + "|立案|0|0", log(logs.get(0)));
+		assertEquals(c.getString("id") + "|" + daysFromToday(0, "yyyy-MM-dd") + "|立案|0|0", log(logs.get(0)));
 
 		tapRow(rz, R.id.lvResult, 0);
 		assertEquals("立案", text(rz, R.id.editAjlog));
@@ -308,14 +271,14 @@ public class OnlineCasesTest extends AppTestBase {
 
 	@Test
 	public void dbylOpensAnEntryInItsOwnCaseAndMarksEntriesDone() throws Exception {
-		stored(store().caseMain, "ajid", "ajlx", "0", "wtrxm", "张三", "wtrq", date(-10));
-		String ajid = stored(store().caseMain, "ajid", "ajlx", "0", "wtrxm", "王五", "wtrq", date(-10)).getString("id");
-		JSONObject due = stored(store().caseLog, null, "ajid", ajid, "rq", date(-1), "ajlog", "提交证据", "jrzt", "0", "tx", "1");
-		JSONObject later = stored(store().caseLog, null, "ajid", ajid, "rq", date(3), "ajlog", "开庭", "jrzt", "0", "tx", "0");
+		stored(store().caseMain, "ajid", "ajlx", "0", "wtrxm", "张三", "wtrq", daysFromToday(-10, "yyyy-MM-dd"));
+		String ajid = stored(store().caseMain, "ajid", "ajlx", "0", "wtrxm", "王五", "wtrq", daysFromToday(-10, "yyyy-MM-dd")).getString("id");
+		JSONObject due = stored(store().caseLog, null, "ajid", ajid, "rq", daysFromToday(-1, "yyyy-MM-dd"), "ajlog", "提交证据", "jrzt", "0", "tx", "1");
+		JSONObject later = stored(store().caseLog, null, "ajid", ajid, "rq", daysFromToday(3, "yyyy-MM-dd"), "ajlog", "开庭", "jrzt", "0", "tx", "0");
 		loggedIn();
 		MainActivity menu = startMenu();
 		NDbylActivity db = tap(menu, "待办一览");
-		assertEquals("王五一案|" + date(-1) + "|是|提交证据\n王五一案|" + date(3) + "|否|开庭", rows(db, R.id.lvResult));
+		assertEquals("王五一案|" + daysFromToday(-1, "yyyy-MM-dd") + "|是|提交证据\n王五一案|" + daysFromToday(3, "yyyy-MM-dd") + "|否|开庭", rows(db, R.id.lvResult));
 
 		tapRow(db, R.id.lvResult, 0);
 		Intent open = shadowOf(db).peekNextStartedActivity();
@@ -331,7 +294,7 @@ public class OnlineCasesTest extends AppTestBase {
 		imageYb(db, 0).performClick();
 		settle();
 		assertEquals("1", due.getString("jrzt"));
-		assertEquals("王五一案|" + date(3) + "|否|开庭", rows(db, R.id.lvResult));
+		assertEquals("王五一案|" + daysFromToday(3, "yyyy-MM-dd") + "|否|开庭", rows(db, R.id.lvResult));
 		imageYb(db, 0).performClick();
 		assertEquals("还没到待办指定日期，请确认是否完成该待办？", alert());
 		confirm();

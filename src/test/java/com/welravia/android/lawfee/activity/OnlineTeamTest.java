@@ -1,15 +1,10 @@
 package com.welravia.android.lawfee.activity;
 
-import static com.welravia.android.lawfee.activity.OnlineCasesTest.alert;
 import static com.welravia.android.lawfee.activity.OnlineCasesTest.click;
 import static com.welravia.android.lawfee.activity.OnlineCasesTest.confirm;
-import static com.welravia.android.lawfee.activity.OnlineCasesTest.date;
 import static com.welravia.android.lawfee.activity.OnlineCasesTest.rows;
 import static com.welravia.android.lawfee.activity.OnlineCasesTest.stored;
 import static com.welravia.android.lawfee.activity.OnlineCasesTest.tapRow;
-import static com.welravia.android.lawfee.activity.OnlineCasesTest.text;
-import static com.welravia.android.lawfee.activity.OnlineCasesTest.texts;
-import static com.welravia.android.lawfee.activity.OnlineCasesTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -87,7 +82,7 @@ public class OnlineTeamTest extends AppTestBase {
 
 	@Test
 	public void aCaseIsSharedWithTeamMembers() throws Exception {
-		String ajid = stored(store().caseMain, "ajid", "ajlx", "0", "wtrxm", "张三", "wtrq", date(-10)).getString("id");
+		String ajid = stored(store().caseMain, "ajid", "ajlx", "0", "wtrxm", "张三", "wtrq", daysFromToday(-10, "yyyy-MM-dd")).getString("id");
 		stored(store().workGroup, null, "nickname", "李律师", "telno", "13900000002");
 		stored(store().workGroup, null, "nickname", "王律师", "telno", "13700000003");
 		stored(store().caseShare, null, "ajid", ajid, "telno", "13900000002");

@@ -24,11 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,12 +56,6 @@ public class ScreensStartTest extends AppTestBase {
 	/** One row: the screen, the title its header must show, its caller's extras as key, value, … */
 	private static Object[] screen(Class<? extends Activity> clazz, String title, String... extras) {
 		return new Object[] { clazz, title, extras };
-	}
-
-	private static String today(int days) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DATE, days);
-		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
 	}
 
 	/** Starts each row's screen; returns one line per screen that crashed or showed the wrong header. */
@@ -183,7 +175,7 @@ public class ScreensStartTest extends AppTestBase {
 				screen(AboutUploadActivity.class, "单机版数据转网络版"),
 				screen(GztxylActivity.class, "提醒一览"),
 				screen(Gztxyl2Activity.class, "过期提醒一览"),
-				screen(GztxAddActivity.class, "事件编辑", "_fromId", "SsrqActivity", "_txrq", today(7), "_sjbz", today(10)),
+				screen(GztxAddActivity.class, "事件编辑", "_fromId", "SsrqActivity", "_txrq", daysFromToday(7, "yyyy-MM-dd"), "_sjbz", daysFromToday(10, "yyyy-MM-dd")),
 				screen(GztxSetActivity.class, "提醒参数设定"),
 				screen(AboutActivity.class, "用户中心"),
 				screen(AboutLoginActivity.class, "用户登录"),
