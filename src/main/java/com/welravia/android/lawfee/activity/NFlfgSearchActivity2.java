@@ -534,8 +534,8 @@ public class NFlfgSearchActivity2 extends CommonActivity implements IXListViewLi
         contentValues.put("fgid",selectedFgid);
         contentValues.put("updtime",DateUtil.getCurrDate("yyyy.MM.dd HH:mm:ss"));
         dbNFlfgService.insertSclbmx(contentValues);
-        mFlfgList.get(curPosition).setLbid(position);
-        mFlfgList.get(curPosition).setLbid(position);
+        mFlfgList.get(curPosition).setLbid(listSclb.get(position).getLbid());
+        mFlfgList.get(curPosition).setLbid(listSclb.get(position).getLbid());
         resultAdapter.notifyDataSetChanged();
         android.widget.Toast.makeText(getApplicationContext(), "收藏成功！", android.widget.Toast.LENGTH_SHORT).show();
 

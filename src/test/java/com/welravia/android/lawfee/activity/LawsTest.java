@@ -397,6 +397,17 @@ public class LawsTest extends AppTestBase {
 		}
 		tapRow(list, 0);
 		assertEquals("工伤", shadowOf(results).getNextStartedActivity().getStringExtra("_key"));
+
+		// 收藏 into 我的收藏 (lbid 2), then 取消收藏 takes the law out of that folder
+		swipe(list, 0, "收藏");
+		pick(0);
+		assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, favourites(2).size());
+		swipe(list, 0, "取消收藏");
+		assertEquals("取消收藏成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals(Collections.emptyList(), favourites(2));
+		assertEquals("收藏", swipeButtons(list, 0));
+
 		assertEquals("工伤", word(back(results)));
 	}
 
