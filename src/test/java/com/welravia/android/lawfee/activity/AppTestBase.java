@@ -22,21 +22,29 @@ import com.welravia.android.lawfee.busi.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.UnaryOperator;
 
+import localserver.AppStore;
 import localserver.LocalServer;
 
 /**
@@ -57,6 +65,9 @@ public abstract class AppTestBase {
 
 	protected LocalServer server;
 	protected Application app;
+
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
 
 	@Before
 	public void startServer() throws Exception {
@@ -84,6 +95,42 @@ public abstract class AppTestBase {
 		resetStarted();
 		freshDatabaseServices();
 		System.clearProperty("robolectric.useRealSpinnerSelection");
+	}
+
+	/** What the local server keeps for its users. */
+	AppStore store() {
+		return server.appApi.store;
+	}
+
+	/** Restarts the local server on a copy of its data, with versions.txt as the edit makes it. */
+	protected void restartServer(UnaryOperator<String> versions) throws Exception {
+		server.stop();
+		File data = temp.newFolder("data");
+		copy(new File("stubs/server/data"), data);
+		Path file = new File(data, "versions.txt").toPath();
+		Files.write(file, versions.apply(new String(Files.readAllBytes(file), StandardCharsets.UTF_8))
+				.getBytes(StandardCharsets.UTF_8));
+		System.setProperty("localserver.data", data.getPath());
+		try {
+			server = LocalServer.start(0, 0);
+		} finally {
+			System.clearProperty("localserver.data");
+		}
+		LawFeeConst2._baseUrl = server.baseUrl();
+		LawFeeConst2._appUrl = server.appUrl();
+		LawFeeConst2._frontUrl = server.frontUrl();
+	}
+
+	private static void copy(File from, File to) throws Exception {
+		for (File f : from.listFiles()) {
+			File t = new File(to, f.getName());
+			if (f.isDirectory()) {
+				t.mkdir();
+				copy(f, t);
+			} else {
+				Files.copy(f.toPath(), t.toPath());
+			}
+		}
 	}
 
 	/** The database services the screens keep in statics (one instance per process). */

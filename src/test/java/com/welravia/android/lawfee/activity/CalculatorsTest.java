@@ -104,6 +104,19 @@ public class CalculatorsTest extends AppTestBase {
 		throw new AssertionError("no row for " + fileName);
 	}
 
+	/** From a calculator, opens its wizard on the saved standard fileName and pages on to the name page. */
+	private static <T extends Activity> T editToNamePage(Activity calculator, String fileName) {
+		click(calculator, R.id.textSet);
+		Activity def1 = next(calculator);
+		checkRow(def1, fileName);
+		click(def1, R.id.buttonNext);
+		Activity stage1 = next(def1);
+		click(stage1, R.id.buttonNext);
+		Activity stage2 = next(stage1);
+		click(stage2, R.id.buttonNext);
+		return next(stage2);
+	}
+
 	private static String line(File file, int n) throws Exception {
 		return Files.readAllLines(file.toPath(), StandardCharsets.UTF_8).get(n - 1);
 	}
@@ -138,15 +151,7 @@ public class CalculatorsTest extends AppTestBase {
 		assertEquals("0-10万;10万-以上", line(saved, 9));
 
 		// edit it, going back from the name page once
-		click(lsf, R.id.textSet);
-		def1 = next(lsf);
-		checkRow(def1, "71.ini");
-		click(def1, R.id.buttonNext);
-		stage1 = next(def1);
-		click(stage1, R.id.buttonNext);
-		stage2 = next(stage1);
-		click(stage2, R.id.buttonNext);
-		name = next(stage2);
+		name = editToNamePage(lsf, "71.ini");
 		click(name, R.id.buttonPrev);
 		LsfDef21Activity back = next(name);
 		assertEquals("2", text(back, R.id.textJd));
@@ -261,15 +266,7 @@ public class CalculatorsTest extends AppTestBase {
 		assertEquals("0-1万;1万-以上", line(saved, 9));
 
 		// edit it with a cap of 1500, going back from the name page once
-		click(zcf, R.id.textSet);
-		def1 = next(zcf);
-		checkRow(def1, "81.ini");
-		click(def1, R.id.buttonNext);
-		stage1 = next(def1);
-		click(stage1, R.id.buttonNext);
-		stage2 = next(stage1);
-		click(stage2, R.id.buttonNext);
-		name = next(stage2);
+		name = editToNamePage(zcf, "81.ini");
 		click(name, R.id.buttonPrev);
 		ZcfDef21Activity back = next(name);
 		click(back, R.id.buttonNext);

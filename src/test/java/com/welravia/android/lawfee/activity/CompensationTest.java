@@ -74,7 +74,7 @@ public class CompensationTest extends AppTestBase {
 		assertEquals("信息已成功保存。", alert());
 		type(rs, R.id.editYlfyze, "20000");
 		click(rs, R.id.buttonBc);
-		List<JSONObject> rows = server.appApi.store.rssh2.rows;
+		List<JSONObject> rows = store().rssh2.rows;
 		assertEquals(1, rows.size());
 		JSONObject r = rows.get(0);
 		assertEquals("张三|2|0|1|1|40|20000.0|63211.0|146422.0", r.getString("xm") + "|" + r.get("province") + "|"
@@ -84,9 +84,9 @@ public class CompensationTest extends AppTestBase {
 
 	@Test
 	public void personalInjuryRecordsAreSearchedLoadedAndDeleted() throws Exception {
-		OnlineCasesTest.stored(server.appApi.store.rssh2, "rsid", "xm", "张三", "province", "2", "city", "0", "sjnf", "1", "scdj", "1",
+		OnlineCasesTest.stored(store().rssh2, "rsid", "xm", "张三", "province", "2", "city", "0", "sjnf", "1", "scdj", "1",
 				"szln", "40", "ylfyze", "10000", "czkzpsr", "63211", "ze", "136422");
-		OnlineCasesTest.stored(server.appApi.store.rssh2, "rsid", "xm", "李四", "province", "1", "sjnf", "2", "ze", "5000");
+		OnlineCasesTest.stored(store().rssh2, "rsid", "xm", "李四", "province", "1", "sjnf", "2", "ze", "5000");
 		loggedIn();
 		MainActivity menu = startMenu();
 		NRsshActivity rs = tap(menu, "人损赔偿");
@@ -108,8 +108,8 @@ public class CompensationTest extends AppTestBase {
 		click(rs, R.id.buttonDel);
 		confirm();
 		assertTrue(rs.isFinishing());
-		assertEquals(1, server.appApi.store.rssh2.rows.size());
-		assertEquals("李四", server.appApi.store.rssh2.rows.get(0).getString("xm"));
+		assertEquals(1, store().rssh2.rows.size());
+		assertEquals("李四", store().rssh2.rows.get(0).getString("xm"));
 	}
 
 	@Test
@@ -138,7 +138,7 @@ public class CompensationTest extends AppTestBase {
 		assertEquals("信息已成功保存。", alert());
 		type(gs, R.id.editJdf, "1200");
 		click(gs, R.id.buttonBc);
-		List<JSONObject> rows = server.appApi.store.gspc.rows;
+		List<JSONObject> rows = store().gspc.rows;
 		assertEquals(1, rows.size());
 		JSONObject r = rows.get(0);
 		assertEquals("张三|1|2|1|1980-01-01|8000.0|5000.0|1200.0|143000.0|133700.0", r.getString("shr") + "|"
@@ -148,10 +148,10 @@ public class CompensationTest extends AppTestBase {
 
 	@Test
 	public void workInjuryRecordsAreSearchedLoadedAndDeleted() throws Exception {
-		OnlineCasesTest.stored(server.appApi.store.gspc, "gsid", "shr", "张三", "province", "1", "sjnf", "2", "scdj", "1",
+		OnlineCasesTest.stored(store().gspc, "gsid", "shr", "张三", "province", "1", "sjnf", "2", "scdj", "1",
 				"shrq", "2026-12-01", "csrq", "1980-01-01", "shrgz", "8000", "ylf", "5000", "jdf", "1000",
 				"ddpjgz", "143000", "ze", "133500");
-		OnlineCasesTest.stored(server.appApi.store.gspc, "gsid", "shr", "李四", "province", "2", "sjnf", "1", "ze", "800");
+		OnlineCasesTest.stored(store().gspc, "gsid", "shr", "李四", "province", "2", "sjnf", "1", "ze", "800");
 		loggedIn();
 		MainActivity menu = startMenu();
 		NGspcActivity gs = tap(menu, "工伤赔偿");
@@ -173,8 +173,8 @@ public class CompensationTest extends AppTestBase {
 		click(gs, R.id.buttonDel);
 		confirm();
 		assertTrue(gs.isFinishing());
-		assertEquals(1, server.appApi.store.gspc.rows.size());
-		assertEquals("李四", server.appApi.store.gspc.rows.get(0).getString("shr"));
+		assertEquals(1, store().gspc.rows.size());
+		assertEquals("李四", store().gspc.rows.get(0).getString("shr"));
 	}
 
 	/**

@@ -29,9 +29,7 @@ import com.welravia.android.lawfee.busi.LawFeeConst2;
 import com.welravia.android.lawfee.busi.SharedPreferencesUtil;
 import com.welravia.android.lawfee.service.AlarmRecevier;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,15 +40,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import localserver.LocalServer;
 import localserver.UserServlet;
 
 /**
@@ -59,9 +53,6 @@ import localserver.UserServlet;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTestBase {
-
-	@Rule
-	public TemporaryFolder temp = new TemporaryFolder();
 
 	// ---- helpers ----
 
@@ -281,18 +272,7 @@ public class MainActivityTest extends AppTestBase {
 	@Test
 	public void appReviewModeFromTheServerHidesTheWebsiteSection() throws Exception {
 		// the server's data with its message flag (versions.txt msgflag) set to 1
-		server.stop();
-		File data = copyOf(new File("stubs/server/data"), temp.newFolder("data"));
-		Path versions = new File(data, "versions.txt").toPath();
-		Files.write(versions, new String(Files.readAllBytes(versions), StandardCharsets.UTF_8)
-				.replace("msgflag=0", "msgflag=1").getBytes(StandardCharsets.UTF_8));
-		System.setProperty("localserver.data", data.getPath());
-		try {
-			server = LocalServer.start(0, 0);
-		} finally {
-			System.clearProperty("localserver.data");
-		}
-		LawFeeConst2._baseUrl = server.baseUrl();
+		restartServer(versions -> versions.replace("msgflag=0", "msgflag=1"));
 
 		MainActivity activity = startMenu(true);
 
@@ -302,19 +282,6 @@ public class MainActivityTest extends AppTestBase {
 		assertTrue(texts.contains("系统相关"));
 		assertFalse(texts.contains("常用网站链接"));
 		assertFalse(texts.contains("自定义网站"));
-	}
-
-	private static File copyOf(File from, File to) throws Exception {
-		for (File f : from.listFiles()) {
-			File t = new File(to, f.getName());
-			if (f.isDirectory()) {
-				t.mkdir();
-				copyOf(f, t);
-			} else {
-				Files.copy(f.toPath(), t.toPath());
-			}
-		}
-		return to;
 	}
 
 	// ---- the header ----

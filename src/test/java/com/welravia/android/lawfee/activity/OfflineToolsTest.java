@@ -180,7 +180,7 @@ public class OfflineToolsTest extends OfflineTestBase {
 				&& "上传数据结果".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
 		assertEquals("案件数据:成功上传1条数据\r\n案件日志数据:成功上传1条数据\r\n工伤数据:成功上传1条数据\r\n人损数据:成功上传1条数据", alert());
 
-		AppStore store = server.appApi.store;
+		AppStore store = store();
 		List<JSONObject> cases = store.caseMain.of(USER);
 		assertEquals(1, cases.size());
 		assertEquals("张三|鼓楼法院", cases.get(0).getString("wtrxm") + "|" + cases.get(0).getString("fym"));

@@ -108,10 +108,6 @@ public class OnlineCasesTest extends AppTestBase {
 		return row;
 	}
 
-	AppStore store() {
-		return server.appApi.store;
-	}
-
 	// ---- jobs ----
 
 	@Test

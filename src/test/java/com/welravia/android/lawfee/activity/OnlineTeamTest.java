@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-import localserver.AppStore;
 
 /**
  * The team (团队合作, sharing a case), the reminders (提醒管理) and 绑定微信 from the menu, logged
@@ -37,10 +36,6 @@ import localserver.AppStore;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTeamTest extends AppTestBase {
-
-	AppStore store() {
-		return server.appApi.store;
-	}
 
 	@Test
 	public void teamMembersAreAddedEditedAndDeleted() throws Exception {

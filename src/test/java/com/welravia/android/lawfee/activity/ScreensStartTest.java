@@ -144,7 +144,7 @@ public class ScreensStartTest extends AppTestBase {
 		fields.put("ajlx", "0");
 		fields.put("wtrxm", "张三");
 		fields.put("ay", "合同纠纷");
-		String ajid = server.appApi.store.caseMain.insert("13800000001", fields).getString("id");
+		String ajid = store().caseMain.insert("13800000001", fields).getString("id");
 
 		List<String> failures = start(new Object[][] {
 				screen(NAjlrActivity.class, "案件录入"),

@@ -21,9 +21,7 @@ import com.welravia.android.lawfee.busi.IniUtils;
 import com.welravia.android.lawfee.busi.LawFeeConst2;
 import com.zxing.activity.ScanActivity;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,13 +37,11 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.sun.net.httpserver.HttpServer;
 
-import localserver.LocalServer;
 import localserver.UserServlet;
 
 /**
@@ -55,9 +51,6 @@ import localserver.UserServlet;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSectionTest extends UserCentreTestBase {
-
-	@Rule
-	public TemporaryFolder temp = new TemporaryFolder();
 
 	private static int count(File db, String sql) {
 		SQLiteDatabase d = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
@@ -129,22 +122,8 @@ public class SystemSectionTest extends UserCentreTestBase {
 		});
 		packages.start();
 		// the server's data offering version 5.0.1 from there
-		server.stop();
-		File data = temp.newFolder("data");
-		copy(new File("stubs/server/data").toPath(), data.toPath());
-		Path versions = new File(data, "versions.txt").toPath();
 		String apkUrl = "http://127.0.0.1:" + packages.getAddress().getPort() + "/download/LawFee.apk";
-		Files.write(versions, new String(Files.readAllBytes(versions), StandardCharsets.UTF_8)
-				.replace("apkVer=5.0.0", "apkVer=5.0.1").replaceAll("apkUrl=.*", "apkUrl=" + apkUrl)
-				.getBytes(StandardCharsets.UTF_8));
-		System.setProperty("localserver.data", data.getPath());
-		try {
-			server = LocalServer.start(0, 0);
-		} finally {
-			System.clearProperty("localserver.data");
-		}
-		LawFeeConst2._baseUrl = server.baseUrl();
-		LawFeeConst2._frontUrl = server.frontUrl();
+		restartServer(versions -> versions.replace("apkVer=5.0.0", "apkVer=5.0.1").replaceAll("apkUrl=.*", "apkUrl=" + apkUrl));
 		try {
 			MainActivity menu = startMenu();
 			assertEquals("有新的版本需要升级，请点击升级。", texts(menu, R.id.textAlertInfo));
@@ -162,17 +141,6 @@ public class SystemSectionTest extends UserCentreTestBase {
 		}
 	}
 
-	private static void copy(Path from, Path to) throws Exception {
-		for (File f : from.toFile().listFiles()) {
-			Path t = to.resolve(f.getName());
-			if (f.isDirectory()) {
-				Files.createDirectory(t);
-				copy(f.toPath(), t);
-			} else {
-				Files.copy(f.toPath(), t);
-			}
-		}
-	}
 
 	// ---- 使用电脑 ----
 
@@ -194,7 +162,7 @@ public class SystemSectionTest extends UserCentreTestBase {
 		shadowOf(computer).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
 
 		waitForAlert("登录成功");
-		assertEquals("web-key-1", server.appApi.store.webKeys.get(USER));
+		assertEquals("web-key-1", store().webKeys.get(USER));
 	}
 
 	// ---- 信息反馈 ----
