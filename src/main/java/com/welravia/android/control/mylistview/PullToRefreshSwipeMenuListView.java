@@ -316,7 +316,7 @@ public class PullToRefreshSwipeMenuListView extends ListView {
             mHeaderView.setState(mHeaderView.getVisibleHeight() > mHeaderView.getContentHeight()
                     ? PullToRefreshListHeader.STATE_READY : PullToRefreshListHeader.STATE_NORMAL);
             setSelection(0);
-        } else if (mEnablePullLoad && !mPullLoading
+        } else if (mEnablePullLoad && !mPullLoading && getLastVisiblePosition() == getCount() - 1
                 && (deltaY < 0 || mFooterView.getBottomMargin() > 0)) {
             mFooterView.setBottomMargin(mFooterView.getBottomMargin() + (int) (-deltaY / OFFSET_RADIO));
             mFooterView.setState(mFooterView.getBottomMargin() > mPullLoadMoreDelta
