@@ -5,6 +5,7 @@ import com.duowan.mobile.netroid.NetroidLog;
 import com.duowan.mobile.netroid.request.JsonObjectRequest;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 
 import org.json.JSONException;
@@ -51,9 +52,9 @@ public class MyJsonObjectRequest extends JsonObjectRequest {
 	       	 while(keys.hasNext()) { 
 	       		 String key = keys.next();
 	       		 String value = mRequestBody.get(key).toString();
-	       		 response.append(key);
+	       		 response.append(URLEncoder.encode(key, PROTOCOL_CHARSET));
 	       		 response.append("=");
-	       		 response.append(value);
+	       		 response.append(URLEncoder.encode(value, PROTOCOL_CHARSET));
 	       		 if(keys.hasNext()) {
 	       			response.append("&");
 	       		 }
@@ -61,6 +62,9 @@ public class MyJsonObjectRequest extends JsonObjectRequest {
 			} catch (JSONException e) {
 				// Pairs appended before the exception are still sent.
 				e.printStackTrace();
+			} catch (UnsupportedEncodingException uee) {
+	            NetroidLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", mRequestBody, PROTOCOL_CHARSET);
+	            return null;
 			}
 	        try {
 	            return response.toString().getBytes(PROTOCOL_CHARSET);
