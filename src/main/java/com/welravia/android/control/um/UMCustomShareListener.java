@@ -21,13 +21,19 @@ public class UMCustomShareListener implements UMShareListener {
 	public UMCustomShareListener() {
 	}
 
+	private void showToast(String text) {
+		Activity activity = mActivity == null ? null : mActivity.get();
+		if (activity != null) {
+			Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+		}
+	}
+
 	@Override
 	public void onResult(SHARE_MEDIA platform) {
 		// Matched by enum name rather than by constant. WEIXIN_FAVORITE gets a "saved" message
 		// instead of "shared".
 		if (platform.name().equals("WEIXIN_FAVORITE")) {
-			Toast.makeText(mActivity.get(), platform + " 收藏成功啦",
-					Toast.LENGTH_SHORT).show();
+			showToast(platform + " 收藏成功啦");
 		} else {
 			// Platforms in this list get no success toast. The same list appears in onError, so
 			// keep both in step when adding one.
@@ -42,8 +48,7 @@ public class UMCustomShareListener implements UMShareListener {
 					&& platform != SHARE_MEDIA.GOOGLEPLUS
 					&& platform != SHARE_MEDIA.YNOTE
 					&& platform != SHARE_MEDIA.EVERNOTE) {
-				Toast.makeText(mActivity.get(), platform + " 分享成功啦",
-						Toast.LENGTH_SHORT).show();
+				showToast(platform + " 分享成功啦");
 			}
 		}
 	}
@@ -63,16 +68,14 @@ public class UMCustomShareListener implements UMShareListener {
 				&& platform != SHARE_MEDIA.GOOGLEPLUS
 				&& platform != SHARE_MEDIA.YNOTE
 				&& platform != SHARE_MEDIA.EVERNOTE) {
-			Toast.makeText(mActivity.get(), platform + " 分享失败啦"+t.getMessage(),
-					Toast.LENGTH_SHORT).show();
+			showToast(platform + " 分享失败啦"+t.getMessage());
 		}
 	}
 
 	@Override
 	public void onCancel(SHARE_MEDIA platform) {
 		// Unlike result and error, cancel toasts for every platform.
-		Toast.makeText(mActivity.get(), platform + " 分享取消了",
-				Toast.LENGTH_SHORT).show();
+		showToast(platform + " 分享取消了");
 	}
 
 	@Override
