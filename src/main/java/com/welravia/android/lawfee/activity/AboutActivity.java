@@ -167,6 +167,7 @@ public class AboutActivity extends CommonActivity {
 						DeviceUtil.setLoginStatus(getApplicationContext(), "-1");
 						DeviceUtil.setBuyDue(getApplicationContext(), "1900.01.01");
 						SharedPreferencesUtil.setParam(getApplicationContext(), "net.evdedor.lshbs.pwd", "");
+						SharedPreferencesUtil.setParam(getApplicationContext(), "net.evdedor.lshbs.token", "");
 						initData();
 					}else{
 						Toast.makeText(AboutActivity.this, msg, Toast.LENGTH_SHORT).show();
