@@ -220,6 +220,7 @@ public class AboutBakActivity extends CommonActivity {
                             if (customProgress != null) {
                                 customProgress.dismiss();
                             }
+                            handler.sendEmptyMessage(-1);
                         }
                     }
                 }.start();
@@ -402,41 +403,41 @@ public class AboutBakActivity extends CommonActivity {
 
         // 案件
         retStatus1= HttpUtil.downloadData(AboutBakActivity.this, "61", email, pwd);
-        jsonDbCase = retStatus1.getRetJson();
         if(retStatus1 == null || retStatus1.getRetCode() < 0 ){
-            failReason = retStatus1.getRetMsg();
+            failReason = retStatus1 == null ? "" : retStatus1.getRetMsg();
             return -2;
         }
+        jsonDbCase = retStatus1.getRetJson();
         // 案件进度情况
         retStatus1= HttpUtil.downloadData(AboutBakActivity.this, "62", email, pwd);
-        jsonDbCaseLog = retStatus1.getRetJson();
         if(retStatus1 == null || retStatus1.getRetCode() < 0 ){
-            failReason = retStatus1.getRetMsg();
+            failReason = retStatus1 == null ? "" : retStatus1.getRetMsg();
             return -2;
         }
+        jsonDbCaseLog = retStatus1.getRetJson();
         // Rssh数据
         retStatus1= HttpUtil.downloadData(AboutBakActivity.this, "63", email, pwd);
+        if(retStatus1 == null || retStatus1.getRetCode() < 0 ){
+            failReason = retStatus1 == null ? "" : retStatus1.getRetMsg();
+            return -2;
+        }
         jsonDbRssh = retStatus1.getRetJson();
         ostype = retStatus1.getOstype();
-        if(retStatus1 == null || retStatus1.getRetCode() < 0 ){
-            failReason = retStatus1.getRetMsg();
-            return -2;
-        }
         // Gspc数据
         retStatus1= HttpUtil.downloadData(AboutBakActivity.this, "64", email, pwd);
+        if(retStatus1 == null || retStatus1.getRetCode() < 0 ){
+            failReason = retStatus1 == null ? "" : retStatus1.getRetMsg();
+            return -2;
+        }
         jsonDbGspc = retStatus1.getRetJson();
         ostype = retStatus1.getOstype();
-        if(retStatus1 == null || retStatus1.getRetCode() < 0 ){
-            failReason = retStatus1.getRetMsg();
-            return -2;
-        }
         // 提醒信息
         retStatus1= HttpUtil.downloadData(AboutBakActivity.this, "65", email, pwd);
-        jsonDbWake = retStatus1.getRetJson();
         if(retStatus1 == null || retStatus1.getRetCode() < 0 ){
-            failReason = retStatus1.getRetMsg();
+            failReason = retStatus1 == null ? "" : retStatus1.getRetMsg();
             return -2;
         }
+        jsonDbWake = retStatus1.getRetJson();
         // 将获取的数据存储到本地数据库中
         if (!dataImport()) {
 
