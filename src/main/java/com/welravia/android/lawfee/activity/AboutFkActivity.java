@@ -39,6 +39,8 @@ public class AboutFkActivity extends CommonActivity {
 
     private int curTimes;
 
+    private Thread countThread;
+
     @Override
     public void create() {
         // 创建界面
@@ -54,6 +56,10 @@ public class AboutFkActivity extends CommonActivity {
 
     @Override
     protected void onDestroy() {
+        if (countThread != null) {
+            countThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -133,13 +139,14 @@ public class AboutFkActivity extends CommonActivity {
 
                 // 倒计时
                 curTimes = 60;
-                Thread thread = new Thread(new Runnable() {
+                countThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         for (int i = 60; i > 0; i--) {
                             try {
                                 Thread.sleep(1000);
                             } catch (InterruptedException e) {
+                                return;
                             }
 
                             curTimes--;
@@ -153,7 +160,7 @@ public class AboutFkActivity extends CommonActivity {
                         handler.sendMessage(msg);
                     }
                 });
-                thread.start();
+                countThread.start();
             }
         }
     }
