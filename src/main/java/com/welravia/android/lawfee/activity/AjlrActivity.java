@@ -226,6 +226,7 @@ public class AjlrActivity extends CommonActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		if(pCursor!=null) pCursor.close();
+		if(pContactListAdapter!=null) pContactListAdapter.changeCursor(null);
 		pContactListAdapter=null;
 	}
 	
@@ -1100,7 +1101,6 @@ public class AjlrActivity extends CommonActivity{
 	               int colname =  c.getColumnIndex(Phone.NUMBER);
 	               String name=c.getString(colname);               
 	               editText.setText(name);
-	               c.close();
 	        }
 	     });
 	     // 输入1个字符后开始提示联系人
