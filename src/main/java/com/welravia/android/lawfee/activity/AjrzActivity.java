@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -320,9 +321,12 @@ public class AjrzActivity extends CommonActivity {
 			
 			FileOutputStream fos = null;			
 			fos = new FileOutputStream(new File(LawFeeConst2._lawData_export + "/_tmp.dat"));
-			// getBytes() encodes with the platform default charset.
-			fos.write(data.getBytes());		
-			fos.close();	
+			try{
+				// getBytes() encodes with the platform default charset.
+				fos.write(data.getBytes());		
+			}finally{
+				fos.close();	
+			}
 		
 		}catch(Exception e){
 			e.printStackTrace();
@@ -628,6 +632,10 @@ public class AjrzActivity extends CommonActivity {
         TextView textMonth;
         TextView textDay;
         TextView textLog;
+        ColorStateList colorYear;
+        ColorStateList colorMonth;
+        ColorStateList colorDay;
+        ColorStateList colorLog;
     } 
 	
 	class TimeLineAdapter extends BaseAdapter{
@@ -667,6 +675,10 @@ public class AjrzActivity extends CommonActivity {
 		            viewHolder.textMonth = (TextView) convertView.findViewById(R.id.textMonth);    
 		            viewHolder.textDay = (TextView) convertView.findViewById(R.id.textDay);   
 		            viewHolder.textLog = (TextView) convertView.findViewById(R.id.editAjlog);     
+		            viewHolder.colorYear = viewHolder.textYear.getTextColors();
+		            viewHolder.colorMonth = viewHolder.textMonth.getTextColors();
+		            viewHolder.colorDay = viewHolder.textDay.getTextColors();
+		            viewHolder.colorLog = viewHolder.textLog.getTextColors();
 		            convertView.setTag(viewHolder);  
 		        } else {  
 		            viewHolder = (ViewHolder) convertView.getTag();  
@@ -683,6 +695,11 @@ public class AjrzActivity extends CommonActivity {
 		        	viewHolder.textMonth.setTextColor(0xFFFF0000);
 		        	viewHolder.textDay.setTextColor(0xFFFF0000);
 		        	viewHolder.textLog.setTextColor(0xFFFF0000);
+		        }else{
+		        	viewHolder.textYear.setTextColor(viewHolder.colorYear);
+		        	viewHolder.textMonth.setTextColor(viewHolder.colorMonth);
+		        	viewHolder.textDay.setTextColor(viewHolder.colorDay);
+		        	viewHolder.textLog.setTextColor(viewHolder.colorLog);
 		        }
 		        
 		 
