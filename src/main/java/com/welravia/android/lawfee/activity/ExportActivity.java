@@ -90,12 +90,13 @@ public class ExportActivity extends CommonActivity {
 
 	/**
 	 * Reads the export file line by line and joins lines with "\r\n". On any failure it returns
-	 * whatever was read so far, which is empty if the file cannot be opened.
+	 * null.
 	 */
 	private String readData() {
 		StringBuffer sBuffer = new StringBuffer();
+		FileInputStream fileInputStream = null;
 		try {
-			FileInputStream fileInputStream = new FileInputStream(LawFeeConst2._lawData_export + "/_tmp.dat");
+			fileInputStream = new FileInputStream(LawFeeConst2._lawData_export + "/_tmp.dat");
 			InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
 			BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 
@@ -104,7 +105,15 @@ public class ExportActivity extends CommonActivity {
 				sBuffer.append(readstring);
 				sBuffer.append("\r\n");
 			}
-		} catch (Exception ignored) {
+		} catch (Exception e) {
+			return null;
+		} finally {
+			if (fileInputStream != null) {
+				try {
+					fileInputStream.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		return sBuffer.toString();
 	}
@@ -133,6 +142,10 @@ public class ExportActivity extends CommonActivity {
 			}
 
 			final String text = readData();
+			if (text == null) {
+				Toast.makeText(ExportActivity.this, "导出数据读取失败。", Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			if (checkBoxJtb.isChecked()) {
 				new ShareAction(ExportActivity.this)
