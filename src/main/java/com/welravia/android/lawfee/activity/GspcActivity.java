@@ -418,6 +418,7 @@ public class GspcActivity extends CommonActivity{
 		public void onItemSelected(AdapterView<?> parent, View view, int position,
 				long id) {
 			if(position==0){//第一项，返回
+				spinnerCityFirst = false;
 				return;
 			}	
 			if(spinnerCityFirst){
@@ -521,7 +522,7 @@ public class GspcActivity extends CommonActivity{
 		// These flags make each listener skip its first non-zero selection callback. Restoring the
 		// stored positions below therefore does not call getTjsj and overwrite the saved statistic
 		// fields. A callback at position 0 returns before the flag is read, so the flag stays set
-		// until a non-zero selection arrives.
+		// until a non-zero selection arrives; only the city's placeholder callback clears it.
 		spinnerProvinceFirst = true;
 		spinnerCityFirst = true;
 		spinnerSjnfFirst = true;
@@ -728,7 +729,7 @@ public class GspcActivity extends CommonActivity{
 			LinearLayout linearLayoutListMx = (LinearLayout)findViewById(R.id.linearLayoutListMx);
 			ViewGroup.LayoutParams layoutParams = linearLayoutListMx.getLayoutParams();
 			//设置高度
-			layoutParams.height = DisplayUtil.dip2px(getApplicationContext(), ((desc!=null&&desc.length>0)?desc[0].size()*60:0) + 60*head.length);
+			layoutParams.height = DisplayUtil.dip2px(getApplicationContext(), ((desc!=null&&desc.length>1)?(desc[0].size()+desc[1].size())*60:0) + 60*head.length);
 			//设置布局
 			linearLayoutListMx.setLayoutParams(layoutParams);
 			
@@ -900,8 +901,8 @@ public class GspcActivity extends CommonActivity{
 	}
 	
 	public void saveIni(){
-		String value_1 = IniUtils.getPropValue("tjsj_nf");
-		String value_2 = IniUtils.getPropValue("province_new");
+		String value_1 = String.valueOf(spinnerSjnf.getPosition());
+		String value_2 = String.valueOf(spinnerProvince.getPosition());
 		
 		if(!StringUtil.isEmpty(value_1)){
 			IniUtils.setPropValue("tjsj_nf", value_1);
