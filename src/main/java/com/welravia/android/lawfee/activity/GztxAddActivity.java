@@ -59,7 +59,7 @@ public class GztxAddActivity extends CommonActivity {
 	private PendingIntent pi;
 
 	private int TIME_UP = 1;
-	private boolean continueAlarmFlag = true;
+	private volatile boolean continueAlarmFlag = true;
 
 	@Override
 	public void create() {
