@@ -197,14 +197,12 @@ public class GztxSetActivity extends CommonActivity {
 
 			if (checkBoxDx.isChecked()) {
 				String telNo = editTelNo.getText().toString();
-				// A number counts as valid only at exactly 11 characters. If it fails, SMS
-				// reminders are switched off and the stored number is cleared. Saving still goes
-				// on and the screen still closes.
+				// A number counts as valid only at exactly 11 characters. If it fails, the stored
+				// SMS setting and number are kept as they were; the other settings are still saved
+				// and the screen still closes.
 				if (StringUtil.isEmpty(telNo) || telNo.length() != 11) {
 					Toast.makeText(GztxSetActivity.this, "电话号码输入错误，无法保存参数",
 							Toast.LENGTH_SHORT).show();
-					IniUtils.setPropValue("wake_dx", "0");
-					IniUtils.setPropValue("telno", "");
 				} else {
 					IniUtils.setPropValue("wake_dx", "1");
 					IniUtils.setPropValue("telno", telNo);
@@ -216,12 +214,11 @@ public class GztxSetActivity extends CommonActivity {
 			if (checkBoxYj.isChecked()) {
 				String mail = editMail.getText().toString();
 				// The only mail check is an "@" at index 1 or later. For example "a@b" passes,
-				// while "@b" and "ab" fail.
+				// while "@b" and "ab" fail. A failing address leaves the stored mail setting and
+				// address as they were.
 				if (StringUtil.isEmpty(mail) || mail.indexOf("@") <= 0) {
 					Toast.makeText(GztxSetActivity.this, "邮箱输入错误，无法保存参数",
 							Toast.LENGTH_SHORT).show();
-					IniUtils.setPropValue("wake_yj", "0");
-					IniUtils.setPropValue("mail", "");
 				} else {
 					IniUtils.setPropValue("wake_yj", "1");
 					IniUtils.setPropValue("mail", mail);
