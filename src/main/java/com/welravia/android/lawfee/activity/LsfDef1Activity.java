@@ -171,6 +171,8 @@ public class LsfDef1Activity extends CommonActivity implements View.OnClickListe
 			// Reassigning the field is enough for the adapter, which always reads list itself.
 			list = readSelfDef();
 			myAdapter.notifyDataSetChanged();
+			resultVisible();
+			lvResult.requestLayout();
 			temp = -1;
 			
 			buttonDel.setEnabled(false);
@@ -249,8 +251,9 @@ public class LsfDef1Activity extends CommonActivity implements View.OnClickListe
 	}
 	
 	public boolean readIni(String fileName) {
+		FileInputStream fIn = null;
 		try {
-			FileInputStream fIn = new FileInputStream(LawFeeConst2._lawData_lsf + "/" + fileName);
+			fIn = new FileInputStream(LawFeeConst2._lawData_lsf + "/" + fileName);
 			InputStreamReader isr = new InputStreamReader(fIn);
 			BufferedReader br = new BufferedReader(isr);
 			
@@ -332,6 +335,14 @@ public class LsfDef1Activity extends CommonActivity implements View.OnClickListe
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (fIn != null) {
+				try {
+					fIn.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return true;
