@@ -15,6 +15,7 @@ import com.welravia.android.lawfee.busi.StringUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -196,21 +197,33 @@ public class LsfDef3Activity extends CommonActivity implements View.OnClickListe
 				+ "0,0,0\r\n";
 
 		File file = new File(LawFeeConst2._lawData_lsf + "/" + fileName);
-		// The existing file is deleted first, so editing a standard rewrites its slot.
-		if (file.exists()) {
-			file.delete();
-		}
+		File tmpFile = new File(LawFeeConst2._lawData_lsf + "/" + fileName + ".tmp");
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(new File(LawFeeConst2._lawData_lsf
-			+ "/" + fileName));
+			fos = new FileOutputStream(tmpFile);
 			// getBytes() encodes with the platform default charset.
 			fos.write(content.getBytes());
 			fos.close();
+			fos = null;
+			// renameTo replaces the existing file only once the new content is written, so editing
+			// a standard rewrites its slot and a failed save keeps the old one.
+			if (!tmpFile.renameTo(file)) {
+				throw new IOException("rename failed");
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			tmpFile.delete();
 			Toast.makeText(LsfDef3Activity.this, "文件保存失败。",
 					Toast.LENGTH_LONG).show();
 			return false;
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		// 变量清空
