@@ -168,6 +168,7 @@ public class LxjsActivity extends CommonActivity {
 				editLl.setVisibility(View.GONE);
 				break;
 			case 10:
+			case 11:
 				//LPR分段
 				tvLL.setVisibility(View.GONE);
 				editLl.setVisibility(View.GONE);
