@@ -96,6 +96,7 @@ public class MainActivity extends CommonActivity {
                 handler.sendMessage(message);
 
                 // 第一次进入该app
+                synchronized (LawFeeConst2.class) {
                 if (LawFeeConst2._first) {
                     // Runs once per process. The flag is cleared only after every step, so an
                     // exception in any of them leaves it set and the whole block runs again on the
@@ -105,6 +106,7 @@ public class MainActivity extends CommonActivity {
                     checkVer();
                     login();
                     LawFeeConst2._first = false;
+                }
                 }
 
                 // Sent after checkVer(), so the alert bar and the rebuilt menu see the _hasNewVer
