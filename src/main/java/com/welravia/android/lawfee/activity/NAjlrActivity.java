@@ -133,6 +133,9 @@ public class NAjlrActivity extends CommonActivity {
 		if (pCursor != null) {
 			pCursor.close();
 		}
+		if (pContactListAdapter != null && pContactListAdapter.getCursor() != null) {
+			pContactListAdapter.getCursor().close();
+		}
 		pContactListAdapter = null;
 	}	 
 	@Override
@@ -835,7 +838,6 @@ public class NAjlrActivity extends CommonActivity {
 		        pCur.moveToPosition(position);      
 		        String number = pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1)); 
 	        	phoneNum.setText(number);
-	        	pCur.close();
 			}
 		});
 		
