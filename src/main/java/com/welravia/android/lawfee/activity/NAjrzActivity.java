@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -181,8 +182,8 @@ public class NAjrzActivity extends CommonActivity {
 			HashMap<String, String> paramsC02 = this.getLocalInfo("c02");
 			paramsC02.put("id", this._ajid);
 			// The two requests below are not ordered against each other. This callback writes
-			// today's date into editRq and selectItem writes the chosen entry's date, so whichever
-			// response arrives last decides what the field shows.
+			// today's date into editRq only while no entry is selected, so a date written by
+			// selectItem is kept whichever response arrives last.
 			MapRequest requestC02 = new MapRequest("/caseMain/getById", paramsC02, new NetroidListener<JSONObject>(this) {
 				@Override
 				public void onSuccess(JSONObject response) {
@@ -193,7 +194,9 @@ public class NAjrzActivity extends CommonActivity {
 						wtrdh = dbCaseBean.getWtrdh();
 						wtrxm = dbCaseBean.getWtrxm();
 						editAjxz.setText(wtrxm);
-						editRq.setText(DateUtil.getCurrDate("yyyy-MM-dd"));
+						if (StringUtil.isEmpty(_id)) {
+							editRq.setText(DateUtil.getCurrDate("yyyy-MM-dd"));
+						}
 					} else {
 						simpleAlert("系统错误", b.getMessage());
 					}
@@ -302,8 +305,11 @@ public class NAjrzActivity extends CommonActivity {
 				}
 			}
 			FileOutputStream fos = new FileOutputStream(new File(LawFeeConst2._lawData_export + "/_tmp.dat"));
-			fos.write(strSave.getBytes());
-			fos.close();
+			try {
+				fos.write(strSave.getBytes());
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -359,6 +365,7 @@ public class NAjrzActivity extends CommonActivity {
 				holder.textMonth = (TextView) convertView.findViewById(R.id.textMonth);
 				holder.textDay = (TextView) convertView.findViewById(R.id.textDay);
 				holder.textLog = (TextView) convertView.findViewById(R.id.editAjlog);
+				holder.colors = new ColorStateList[] { holder.textYear.getTextColors(), holder.textMonth.getTextColors(), holder.textDay.getTextColors(), holder.textLog.getTextColors() };
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
@@ -381,6 +388,11 @@ public class NAjrzActivity extends CommonActivity {
 				holder.textMonth.setTextColor(Color.RED);
 				holder.textDay.setTextColor(Color.RED);
 				holder.textLog.setTextColor(Color.RED);
+			} else {
+				holder.textYear.setTextColor(holder.colors[0]);
+				holder.textMonth.setTextColor(holder.colors[1]);
+				holder.textDay.setTextColor(holder.colors[2]);
+				holder.textLog.setTextColor(holder.colors[3]);
 			}
 			return convertView;
 		}
@@ -391,6 +403,7 @@ public class NAjrzActivity extends CommonActivity {
 		TextView textMonth;
 		TextView textDay;
 		TextView textLog;
+		ColorStateList[] colors;
 	}
 
 	class CheckBoxDbOnCheckedChangeListener implements CheckBox.OnCheckedChangeListener {
