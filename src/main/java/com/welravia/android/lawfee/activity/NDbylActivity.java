@@ -100,14 +100,15 @@ public class NDbylActivity extends CommonActivity implements OnClickListener {
 		// Height is fixed at 100dp per row so all rows show at once inside the scroll view, with
 		// no scrolling of the list itself. Three items give 300dp. Rows taller than 100dp would be
 		// cut off.
+		int count = results == null ? 0 : results.size();
 		lvResult.getLayoutParams().height = DisplayUtil.dip2px(
-				this.getApplicationContext(), 100) * results.size();
+				this.getApplicationContext(), 100) * count;
 
 		RelativeLayout framePublic = (RelativeLayout) this
 				.findViewById(R.id.frameDbyl);
 
 		// An empty result hides the whole frame instead of showing an empty list.
-		if (results.size() == 0) {
+		if (count == 0) {
 			framePublic.setVisibility(View.GONE);
 		} else {
 			framePublic.setVisibility(View.VISIBLE);
