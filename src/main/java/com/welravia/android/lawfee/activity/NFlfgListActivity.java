@@ -324,13 +324,13 @@ public class NFlfgListActivity extends CommonActivity implements IXListViewListe
 			if (StringUtil.isEmpty(fbbm) || "null".equalsIgnoreCase(fbbm)) {
 				item.getTextFbbm().setText("");
 			} else {
-				// "ABC/DEF" has its slash at index 3, which gives substring(0, 2) + "等" = "AB等". A
+				// "ABC/DEF" has its slash at index 3, which gives substring(0, 3) + "等" = "ABC等". A
 				// separator at index 0 or 1 is left as is.
 				if (fbbm.indexOf("/") > 1)
-					fbbm = fbbm.substring(0, fbbm.indexOf("/") - 1) + "等";
+					fbbm = fbbm.substring(0, fbbm.indexOf("/")) + "等";
 
 				if (fbbm.indexOf(",") > 1)
-					fbbm = fbbm.substring(0, fbbm.indexOf(",") - 1) + "等";
+					fbbm = fbbm.substring(0, fbbm.indexOf(",")) + "等";
 
 				// Text longer than 15 characters keeps only its first 14.
 				if (fbbm.length() > 15) {
