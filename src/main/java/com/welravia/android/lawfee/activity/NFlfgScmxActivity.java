@@ -213,10 +213,10 @@ public class NFlfgScmxActivity extends CommonActivity implements IXListViewListe
 			String yxbz = getItem(position).getFgtitle();
 			String fbbm = getItem(position).getFbbm();
 			if(fbbm.indexOf("/") > 1){
-				fbbm = fbbm.substring(0,fbbm.indexOf("/")-1) + "等"; 
+				fbbm = fbbm.substring(0,fbbm.indexOf("/")) + "等"; 
 			}
 			if(fbbm.indexOf(",") > 1){
-				fbbm = fbbm.substring(0,fbbm.indexOf(",")-1) + "等"; 
+				fbbm = fbbm.substring(0,fbbm.indexOf(",")) + "等"; 
 			}
 			if(fbbm.length() > 15){
 				fbbm = fbbm.substring(0,14);
