@@ -270,17 +270,23 @@ public class NFlfgSearchActivity extends CommonActivity implements IXListViewLis
 	 * 加载数据
 	 */
 	public void getData() {
-		mFlfgList = dbNFlfgService.querySearch(searchKey);
-		mFlfgCount = mFlfgList.size();
-		curPage = 0;
-		mFlfgShowList = new ArrayList<DbNFlfgTitleLbmxBean>();
+		final List<DbNFlfgTitleLbmxBean> flfgList = dbNFlfgService.querySearch(searchKey);
+		final List<DbNFlfgTitleLbmxBean> flfgShowList = new ArrayList<DbNFlfgTitleLbmxBean>();
 		// First page only, at most pageCount items. For example, 23 results show 10, and curPage
 		// becomes 1.
-		for (int i = 0; i < pageCount && i < mFlfgList.size(); i++) {
-			mFlfgShowList.add(mFlfgList.get(curPage * pageCount + i));
+		for (int i = 0; i < pageCount && i < flfgList.size(); i++) {
+			flfgShowList.add(flfgList.get(i));
 		}
-		curPage++;
-		tvCount.setText("共为您搜索到" + mFlfgCount + "部法律法规");
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				mFlfgList = flfgList;
+				mFlfgCount = flfgList.size();
+				mFlfgShowList = flfgShowList;
+				curPage = 1;
+				tvCount.setText("共为您搜索到" + mFlfgCount + "部法律法规");
+			}
+		});
 	}
 
 	private void initComponents() {
@@ -373,12 +379,12 @@ public class NFlfgSearchActivity extends CommonActivity implements IXListViewLis
 			// The text "null" in any case counts as absent, just like an empty value.
 			if (!StringUtil.isEmpty(fbbm) && !"null".equalsIgnoreCase(fbbm)) {
 				// Only a separator at index 2 or later causes truncation. "ABC/DEF" has "/" at 3
-				// and becomes "AB等".
+				// and becomes "ABC等".
 				if (fbbm.indexOf("/") > 1) {
-					fbbm = fbbm.substring(0, fbbm.indexOf("/") - 1) + "等";
+					fbbm = fbbm.substring(0, fbbm.indexOf("/")) + "等";
 				}
 				if (fbbm.indexOf(",") > 1) {
-					fbbm = fbbm.substring(0, fbbm.indexOf(",") - 1) + "等";
+					fbbm = fbbm.substring(0, fbbm.indexOf(",")) + "等";
 				}
 				// Values longer than 15 characters are cut to their first 14; exactly 15 is kept.
 				if (fbbm.length() > 15)
