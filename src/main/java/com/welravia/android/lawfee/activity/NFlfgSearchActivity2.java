@@ -42,6 +42,8 @@ import evdedor.net.common.edittext.SuperEditText;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Search results screen. It loads every match for searchKey from the local law database and shows
@@ -213,20 +215,28 @@ public class NFlfgSearchActivity2 extends CommonActivity implements IXListViewLi
      * rows.
      */
     public void getData(){
-        mFlfgList=dbNFlfgService.queryDesc(searchKey);
-        mFlfgCount=mFlfgList.size();
-        curPage=0;
-        mFlfgShowList= new ArrayList<DbNFlfgTitleLbmxFlfgBean>();
+        final List<DbNFlfgTitleLbmxFlfgBean> list=dbNFlfgService.queryDesc(searchKey);
+        final List<DbNFlfgTitleLbmxFlfgBean> showList= new ArrayList<DbNFlfgTitleLbmxFlfgBean>();
         for(int i=0;i<pageCount;i++){
-            if(i<mFlfgList.size()){
-                mFlfgShowList.add(mFlfgList.get(curPage*pageCount+i));
+            if(i<list.size()){
+                showList.add(list.get(i));
             }else{
                 break;
             }
         }
-        curPage++;
-        // The count is the total number of matches, not the number of rows shown so far.
-        tvCount.setText("共为您搜索到" + mFlfgCount + "部法律法规");
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                mFlfgList=list;
+                mFlfgCount=mFlfgList.size();
+                curPage=0;
+                mFlfgShowList=showList;
+                curPage++;
+                // The count is the total number of matches, not the number of rows shown so far.
+                tvCount.setText("共为您搜索到" + mFlfgCount + "部法律法规");
+                resultAdapter.notifyDataSetChanged();
+            }
+        });
     }
     /**
      * arrSclb keeps the same order as listSclb. customerSpinnerCallBack relies on this to turn a
@@ -302,9 +312,9 @@ public class NFlfgSearchActivity2 extends CommonActivity implements IXListViewLi
                 rl = (NFlfgListItem) convertView;
             }
 
-            // searchKey is used as a regular expression. Every match is wrapped in red font tags
+            // searchKey is matched as literal text. Every match is wrapped in red font tags
             // before Html.fromHtml renders it.
-            String fgTitle=getItem(position).getFgtitle().replaceAll(searchKey, "<font color='#FF0000'>" + searchKey + "</font>");
+            String fgTitle=getItem(position).getFgtitle().replaceAll(Pattern.quote(searchKey), Matcher.quoteReplacement("<font color='#FF0000'>" + searchKey + "</font>"));
             rl.getTextTitle().setText(android.text.Html.fromHtml(fgTitle));
             String sortval="";
             // Validity codes 1 to 5 map to status labels. Any other value leaves the label empty.
@@ -331,14 +341,13 @@ public class NFlfgSearchActivity2 extends CommonActivity implements IXListViewLi
             if(StringUtil.isEmpty(fbbm) || "null".equalsIgnoreCase(fbbm)){
                 rl.getTextFbbm().setText("");
             }else{
-                // Cuts the publisher list at the first "/" when it sits past index 1. The
-                // character just before the "/" is dropped too, and 等 is appended. Example:
-                // "abcd/ef" becomes "abc等".
+                // Cuts the publisher list at the first "/" when it sits past index 1, and 等 is
+                // appended. Example: "abcd/ef" becomes "abcd等".
                 if(fbbm.indexOf("/")>1){
-                    fbbm=fbbm.substring(0,fbbm.indexOf("/")-1) + "等";
+                    fbbm=fbbm.substring(0,fbbm.indexOf("/")) + "等";
                 }
                 if(fbbm.indexOf(",")>1){
-                    fbbm=fbbm.substring(0,fbbm.indexOf(",")-1) + "等";
+                    fbbm=fbbm.substring(0,fbbm.indexOf(",")) + "等";
                 }
                 // Longer than 15 characters keeps only the first 14.
                 if(fbbm.length()>15){
@@ -370,7 +379,7 @@ public class NFlfgSearchActivity2 extends CommonActivity implements IXListViewLi
             }
             // Spaces are stripped after cutting, so the shown excerpt can be shorter than the
             // range above.
-            tmp=tmp.substring(start, end).replaceAll(" ","").replaceAll(searchKey, "<font color='#FF0000'>" + searchKey + "</font>");
+            tmp=tmp.substring(start, end).replaceAll(" ","").replaceAll(Pattern.quote(searchKey), Matcher.quoteReplacement("<font color='#FF0000'>" + searchKey + "</font>"));
             rl.getTextFgnr().setText(android.text.Html.fromHtml(tmp));
             return rl;
         }
