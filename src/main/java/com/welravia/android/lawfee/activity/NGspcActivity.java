@@ -133,7 +133,7 @@ public class NGspcActivity extends CommonActivity {
 	
 	/**
 	 * When an existing record is loaded, these three flags are set so that each listener ignores
-	 * the first non-placeholder selection. That selection comes from the code applying the stored
+	 * the first selection, which for the city may be the placeholder. That selection comes from the code applying the stored
 	 * positions, and letting it through would replace the saved statistics with table values.
 	 */
 	private boolean spinnerProvinceFirst = false;
@@ -642,9 +642,9 @@ public class NGspcActivity extends CommonActivity {
 
 		LinearLayout linearlayoutListMx = (LinearLayout) findViewById(R.id.linearLayoutListMx);
 		ViewGroup.LayoutParams layoutParams = linearlayoutListMx.getLayoutParams();
-		// The height is 60dp per row of the first group plus 60dp per group header. For example, 5
+		// The height is 60dp per row of both groups plus 60dp per group header. For example, 5
 		// rows and 2 headers give 5*60 + 2*60 = 420dp, converted to pixels.
-		layoutParams.height = DisplayUtil.dip2px(this.getApplicationContext(), (mDesc != null && mDesc.length > 0 ? mDesc[0].size() * 60 : 0) + mHead.length * 60);
+		layoutParams.height = DisplayUtil.dip2px(this.getApplicationContext(), (mDesc != null && mDesc.length > 0 ? mDesc[0].size() * 60 : 0) + (mDesc != null && mDesc.length > 1 && mDesc[1] != null ? mDesc[1].size() * 60 : 0) + mHead.length * 60);
 		linearlayoutListMx.setLayoutParams(layoutParams);
 		ExpandViewUtil.setDetail(this, expandableListView, mHead, mDesc);// 展示二级（金额的总结条）
 		expandableListView.expandGroup(0);
@@ -657,8 +657,8 @@ public class NGspcActivity extends CommonActivity {
 	}
 	
 	public void saveIni( ){
-		String year_ini = IniUtils.getPropValue("tjsj_nf");
-		String province_new_ini = IniUtils.getPropValue("province_new");
+		String year_ini = String.valueOf(spinnerSjnf.getPosition());
+		String province_new_ini = String.valueOf(spinnerProvince.getPosition());
 		if (!StringUtil.isEmpty(year_ini)) {
 			IniUtils.setPropValue("tjsj_nf", year_ini);
 		}
@@ -1105,6 +1105,7 @@ public class NGspcActivity extends CommonActivity {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 			if (position==0) {
+				spinnerCityFirst = false;
 				return;
 			}
 			if (spinnerCityFirst) {
