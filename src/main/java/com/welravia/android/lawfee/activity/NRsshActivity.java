@@ -382,9 +382,9 @@ public class NRsshActivity extends CommonActivity {
 	}
 
 	public void getDataById() {
-		// These flags make each spinner listener swallow its next real selection, so the positions
-		// restored from the loaded record do not trigger getTjsj and overwrite the saved statistic
-		// figures with database values.
+		// These flags make each spinner listener swallow its next real selection (the city's also
+		// its placeholder one), so the positions restored from the loaded record do not trigger
+		// getTjsj and overwrite the saved statistic figures with database values.
 		spinnerProvinceFirst = true;
 		spinnerCityFirst = true;
 		spinnerSjnfFirst = true;
@@ -473,6 +473,7 @@ public class NRsshActivity extends CommonActivity {
 							editHgrgz2.setText(DigitalUtil.formatMoney2(dbRsshBean.getHgrgz2(),2));
 							// Shown with Double.toString, so 0.5 appears as "0.5" and 0 as "0.0".
 							editScxs.setText(Double.valueOf(dbRsshBean.getScxs()).toString());
+							bTjsjChange = false;
 						} else {
 							simpleAlert("系统错误", _result.getMessage());
 						}
@@ -609,13 +610,13 @@ public class NRsshActivity extends CommonActivity {
 	}
 
 	/**
-	 * Each key is written back with the value just read from it. Keys that are missing or empty
-	 * are left unset.
+	 * Each key is written with the current position of its spinner, so the next new record starts
+	 * from the same year and province.
 	 */
 	public void saveIni() {
 
-		String tjsj_nf = IniUtils.getPropValue("tjsj_nf");
-		String province_new = IniUtils.getPropValue("province_new");
+		String tjsj_nf = String.valueOf(this.spinnerSjnf.getPosition());
+		String province_new = String.valueOf(this.spinnerProvince.getPosition());
 		if(!StringUtil.isEmpty(tjsj_nf)) {IniUtils.setPropValue("tjsj_nf", tjsj_nf);}
 		if(!StringUtil.isEmpty(province_new)) {IniUtils.setPropValue("province_new", province_new);}
 	}
@@ -999,6 +1000,7 @@ public class NRsshActivity extends CommonActivity {
 			// Choosing the placeholder city keeps the figures shown. Otherwise the lookup switches
 			// to city-level data.
 			if (arg2 == 0) {
+				spinnerCityFirst = false;
 				return;
 			}
 			if (spinnerCityFirst) {
