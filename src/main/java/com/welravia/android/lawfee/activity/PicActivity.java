@@ -31,6 +31,8 @@ import com.welravia.android.lawfee.busi.StringUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +57,8 @@ public class PicActivity extends CommonActivity implements OnClickListener {
 			File imageFile    =new File(_tmpfile);
 			imageFile.deleteOnExit();           //退出时删除原照片
 
-			intentCapture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
+			intentCapture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+			intentCapture.putExtra(MediaStore.EXTRA_OUTPUT, tmpUri());
 
 			startActivityForResult(intentCapture, 2);
 		}
@@ -268,6 +271,14 @@ public class PicActivity extends CommonActivity implements OnClickListener {
 
     private String _tmpfile = Environment.getExternalStorageDirectory() + "/lawfee.jpg" ;
 
+    // A file URI handed to another app throws from Android 7.0 on, so there _tmpfile goes out through the FileProvider.
+    private Uri tmpUri() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return FileProvider.getUriForFile(getApplicationContext(), "com.welravia.android.lawfee.fileprovider", new File(_tmpfile));
+        }
+        return Uri.fromFile(new File(_tmpfile));
+    }
+
 	// 拍照图片总路径
     private Uri imageUri;
 
@@ -288,8 +299,9 @@ public class PicActivity extends CommonActivity implements OnClickListener {
             case 2:
                 // The camera writes to _tmpfile and returns no data, so the crop starts from that
                 // file instead of the intent.
-                File imageFile =new File(_tmpfile);
-                startPhotoZoom(Uri.fromFile(imageFile));
+                if (resultCode == RESULT_OK) {
+                    startPhotoZoom(tmpUri());
+                }
                 break;
 
             case 3:
@@ -308,6 +320,9 @@ public class PicActivity extends CommonActivity implements OnClickListener {
         Intent intent =new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
+        if ("com.welravia.android.lawfee.fileprovider".equals(uri.getAuthority())) {
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
 
         // A 2:3 aspect ratio matches the 600 × 900 output size.
         intent.putExtra("aspectX", 2);
@@ -318,10 +333,11 @@ public class PicActivity extends CommonActivity implements OnClickListener {
 
         intent.putExtra("return-data", false);
 
-        // Unless compatible mode is on, the crop writes its output back over the source URI.
+        // Unless compatible mode is on, the crop writes its output to the temporary file.
         // setPicToView always decodes imageUri, so in compatible mode the source image is read as
         // it is.
         if (!checkPicCompatible.isChecked()) {
+	        uri = Uri.fromFile(new File(_tmpfile));
 	        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         }
 
@@ -340,6 +356,9 @@ public class PicActivity extends CommonActivity implements OnClickListener {
 
 	    // Null when the URI cannot be opened.
 	    btBitmap = decodeUriAsBitmap(imageUri);
+	    if (btBitmap == null) {
+	        return;
+	    }
 
 		// Names have one-second precision, so two saves in the same second get the same file name.
 		String name = DateUtil.getCurrDate("yyyyMMddHHmmss") + ".jpg";
@@ -363,12 +382,22 @@ public class PicActivity extends CommonActivity implements OnClickListener {
 
     private Bitmap decodeUriAsBitmap(Uri uri){
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            in = getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }

@@ -2,6 +2,7 @@ package com.welravia.android.lawfee.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TableLayout;
@@ -129,7 +131,7 @@ public class OfflineCasesTest extends OfflineTestBase {
 		PicActivity pic = next(lr);
 		assertEquals("图片处理", title(pic));
 
-		// the gallery returns a photo, the crop screen returns over it
+		// the gallery returns a photo, the crop screen writes where it is told, not over the photo
 		File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/photo.jpg");
 		photo.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(photo);
@@ -142,6 +144,9 @@ public class OfflineCasesTest extends OfflineTestBase {
 		Intent crop = shadowOf(pic).getNextStartedActivity();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		assertEquals(Uri.fromFile(photo), crop.getData());
+		Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertNotEquals(crop.getData(), cropped);
+		Files.copy(photo.toPath(), new File(cropped.getPath()).toPath());
 		shadowOf(pic).receiveResult(crop, Activity.RESULT_OK, new Intent());
 
 		File folder = new File(LawFeeConst2._lawData_pic + "/1");
