@@ -179,7 +179,15 @@ public class PmyjActivity extends CommonActivity {
 
 		// 调费用计算
 
-		ArrayList result = FeeUtil.getFee(PmyjActivity.this,new Double(strZyje),"301","" , (double) 1, 0);
+		Double dZyje;
+		try {
+			dZyje = new Double(strZyje);
+		} catch (NumberFormatException e) {
+			Toast.makeText(this,"请输入正确的标的额。",Toast.LENGTH_SHORT).show();
+			return false;
+		}
+
+		ArrayList result = FeeUtil.getFee(PmyjActivity.this,dZyje,"301","" , (double) 1, 0);
 		if (!"0".equals(result.get(0))) {
 			Toast.makeText(this,"对不起，计算出错（有可能是你手机没激活问题）。",Toast.LENGTH_SHORT).show();
 			return false;
