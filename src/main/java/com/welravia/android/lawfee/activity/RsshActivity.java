@@ -357,7 +357,8 @@ public class RsshActivity extends CommonActivity {
     public void getDataById() {
         // 避免页面初始化重新刷新数据
         this.spinnerProvinceFirst = true;
-        // Each flag makes the matching listener ignore its next non-zero selection, so restoring
+        // Each flag makes the matching listener ignore its next non-zero selection (the city's its
+        // next selection, placeholder included), so restoring
         // saved positions does not overwrite the saved statistics with fresh lookups.
         this.spinnerCityFirst = true;
         this.spinnerSjnfFirst = true;
@@ -594,9 +595,9 @@ public class RsshActivity extends CommonActivity {
      * 保存系统配置
      */
     public void saveIni() {
-        // Writes the stored year and province values back only when they are non-empty.
-        String year = IniUtils.getPropValue("tjsj_nf");
-        String province = IniUtils.getPropValue("province_new");
+        // Writes the selected year and province positions as the defaults for new cases.
+        String year = String.valueOf(this.spinnerSjnf.getPosition());
+        String province = String.valueOf(this.spinnerProvince.getPosition());
         if (!StringUtil.isEmpty(year)) {
             IniUtils.setPropValue("tjsj_nf", year);
         }
@@ -1001,6 +1002,7 @@ public class RsshActivity extends CommonActivity {
 
             // Position 0 means no city is chosen and triggers no refresh.
             if (position == 0) {
+                spinnerCityFirst = false;
                 return;
             }
 
