@@ -155,7 +155,7 @@ public class SsfActivity extends CommonActivity {
 					break;
 				case 1:
 					if (currIndex == 0) {
-						animation = new TranslateAnimation(offset, one, 0, 0);
+						animation = new TranslateAnimation(0, one, 0, 0);
 					} else if (currIndex == 2) {
 						animation = new TranslateAnimation(two, one, 0, 0);
 					}
@@ -319,7 +319,13 @@ public class SsfActivity extends CommonActivity {
 			EditText editBde3 = (EditText) findViewById(R.id.editBde3);
 
 			// The field text is parsed as a Double and must be numeric.
-			double slf = new Double(editSlf.getText().toString());
+			double slf;
+			try {
+				slf = new Double(editSlf.getText().toString());
+			} catch (NumberFormatException e) {
+				Toast.makeText(SsfActivity.this, "请输入正确的诉讼受理费。", 0).show();
+				return;
+			}
 			// The reverse calculation only accepts a filing fee of at least 50.
 			if (slf < 50) {
 				Toast.makeText(SsfActivity.this, "受理费必须不小于50。", 0).show();
@@ -415,7 +421,13 @@ public class SsfActivity extends CommonActivity {
 			Toast.makeText(SsfActivity.this, "请输入标的额。", 0).show();
 			return false;
 		}
-		double dBde = new Double(bde);
+		double dBde;
+		try {
+			dBde = new Double(bde);
+		} catch (NumberFormatException e) {
+			Toast.makeText(SsfActivity.this, "请输入正确的标的额。", 0).show();
+			return false;
+		}
 		String fylx = "";
 		// Maps the spinner position to a fee type code, so the case order must follow arrFylx.
 		// Positions 0 to 8 give 100 to 108 (the 受理费 items), and 9 to 20 give 200 to 211 (the 申请费
