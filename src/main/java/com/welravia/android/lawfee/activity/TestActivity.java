@@ -148,7 +148,7 @@ public class TestActivity extends CommonActivity {
             public void onClick(View v) {
                 //根据默认输入框的实际高度计算尺寸比例
                 iETContentHeight = etContent1.getHeight();
-                fDimRatio = iETContentHeight / 80;
+                fDimRatio = iETContentHeight / 80f;
                 addContent(v);
             }
         });
@@ -194,14 +194,14 @@ public class TestActivity extends CommonActivity {
         et.setLayoutParams(llpd);
         et.setBackgroundColor(Color.argb(255, 255, 255, 255));
         et.setGravity(Gravity.LEFT);
-        et.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         et.setPadding((int) (fDimRatio * 5), 0, 0, 0);
         et.setTextSize(16);
         // The id uses the add-list size before this row is inserted: with only the default row,
         // 10001.
         et.setId(10000+listIBTNAdd.size());
         ll.addView(et);
-        list.add(et);
+        list.add(ibtnIndex, et);
 
         //增加操作按钮区
         RelativeLayout rl = new RelativeLayout(this);
