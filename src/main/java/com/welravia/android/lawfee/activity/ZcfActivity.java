@@ -160,7 +160,13 @@ public class ZcfActivity extends CommonActivity {
 			return false;
 		}
 
-		Double zyje = new Double(strZyje);
+		Double zyje;
+		try {
+			zyje = new Double(strZyje);
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, "请输入争议金额。", Toast.LENGTH_SHORT).show();
+			return false;
+		}
 
 		int idx = spinnerSfbz.getSelectedItemPosition();
 		// arrSfbz is filled in the same order as the spinner's labels, so the spinner position
