@@ -155,6 +155,8 @@ public class ZcfDef1Activity extends CommonActivity implements View.OnClickListe
 			// valid.
 			list = readSelfDef();
 			myAdapter.notifyDataSetChanged();
+			resultVisible();
+			lvResult.requestLayout();
 			temp = -1;
 			buttonDel.setEnabled(false);
 			buttonNext.setEnabled(false);
@@ -322,8 +324,9 @@ public class ZcfDef1Activity extends CommonActivity implements View.OnClickListe
 	 * lists differ in length.
 	 */
 	public boolean readIni(String fileName) {
+		FileInputStream filein = null;
 		try {
-			FileInputStream filein = new FileInputStream(LawFeeConst2._lawData_zcf + "/" + fileName);
+			filein = new FileInputStream(LawFeeConst2._lawData_zcf + "/" + fileName);
 			InputStreamReader xx = new InputStreamReader(filein);
 			BufferedReader in = new BufferedReader(xx);
 
@@ -388,6 +391,14 @@ public class ZcfDef1Activity extends CommonActivity implements View.OnClickListe
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (filein != null) {
+				try {
+					filein.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
