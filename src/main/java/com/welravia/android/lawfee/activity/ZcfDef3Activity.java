@@ -253,15 +253,21 @@ public class ZcfDef3Activity extends CommonActivity implements android.view.View
 		content = content + "1" + "\r\n";
 		
 		File f = new File(LawFeeConst2._lawData_zcf + "/" + fileName);
-		if (f.exists()) {
-			f.delete();
-		}
+		File tmp = new File(LawFeeConst2._lawData_zcf + "/" + fileName + ".tmp");
 		try {
-			FileOutputStream out = new FileOutputStream(new File(LawFeeConst2._lawData_zcf + "/" + fileName));
-			out.write(content.getBytes());
-			out.close();
+			FileOutputStream out = new FileOutputStream(tmp);
+			try {
+				out.write(content.getBytes());
+			} finally {
+				out.close();
+			}
+			// renameTo replaces the old file only once the new content is written.
+			if (!tmp.renameTo(f)) {
+				throw new Exception("rename failed");
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			tmp.delete();
 			Toast.makeText(ZcfDef3Activity.this, "文件保存失败。", Toast.LENGTH_LONG).show();
 			return false;
 		}
