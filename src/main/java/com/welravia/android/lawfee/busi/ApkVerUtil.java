@@ -78,7 +78,7 @@ public class ApkVerUtil {
 						// 设置消息
 						ret[10] = rs2[0];
 						
-						if (rs2[1].compareToIgnoreCase(appVersion) > 0) {
+						if (compareVersion(rs2[1], appVersion) > 0) {
 							ret[1] = "1";
 						}
 						ret[2] = rs2[3];
@@ -120,6 +120,28 @@ public class ApkVerUtil {
 		}
 		
 		return ret;
+	}
+	
+	/**
+	 * 按"."分段比较版本号，数字段按数值比较
+	 */
+	private static int compareVersion(String v1, String v2) {
+		String[] a = v1.split("\\.");
+		String[] b = v2.split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			String x = i < a.length ? a[i] : "0";
+			String y = i < b.length ? b[i] : "0";
+			int c;
+			try {
+				c = Long.valueOf(x).compareTo(Long.valueOf(y));
+			} catch (NumberFormatException e) {
+				c = x.compareToIgnoreCase(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 	
 	/**
