@@ -189,6 +189,7 @@ public class DateUtil {
          */
         int[] ret = new int[3];
 
+        int[] daysBetweenTwoDate2 = daysBetweenTwoDate2(startD, endD);
         if (!endD.after(startD)) {
             // swap date
             Date tempD = startD;
@@ -196,7 +197,6 @@ public class DateUtil {
             endD = tempD;
         }
 
-        int[] daysBetweenTwoDate2 = daysBetweenTwoDate2(startD, endD);
         int year = daysBetweenTwoDate2[1];
         int day = 0;
         if (year > 0) {
