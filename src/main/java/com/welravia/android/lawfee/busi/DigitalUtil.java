@@ -43,7 +43,7 @@ public class DigitalUtil {
             nf = new DecimalFormat("###,###");
         } else {
             StringBuffer sb = new StringBuffer();
-            sb.append("###,###.");
+            sb.append("###,##0.");
             for (int i = 0; i < dec; i++) {
                 sb.append("#");
             }
@@ -89,7 +89,7 @@ public class DigitalUtil {
             nf = new DecimalFormat("##");
         } else {
             StringBuffer sb = new StringBuffer();
-            sb.append("##.");
+            sb.append("#0.");
             for (int i = 0; i < dec; i++) {
                 sb.append("0");
             }
