@@ -262,6 +262,13 @@ public class FeeUtil {
 		} catch (Exception e) {
 
 			return "0;0;0";
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 
 		return out_feeList;
@@ -290,12 +297,14 @@ public class FeeUtil {
 		String[] strArray = rule.split(";");
 		if (rangeArray.length != strArray.length) {
 			listall.add(0, "-1");
+			return listall;
 		}
 		for (int i = 0; i < rangeArray.length; i++) {
 			fee = 0;
 			String[] rangeInd3 = rangeArray[i].split(":");
 			if (rangeInd3.length != 2) {
 				listall.add(0, "-1");
+				return listall;
 			}
 
 			double leftNum = new Double(rangeInd3[0]).doubleValue();
@@ -536,7 +545,7 @@ public class FeeUtil {
 					}
 
 					if ((!StringUtil.isInteger(temp_version_out))) {
-						temp_version_in = "0";
+						temp_version_out = "0";
 					}
 
 					if ((Integer.parseInt(temp_version_in) < Integer
@@ -598,7 +607,7 @@ public class FeeUtil {
 					}
 
 					if ((!StringUtil.isInteger(temp_version_out))) {
-						temp_version_in = "0";
+						temp_version_out = "0";
 					}
 
 					if ((Integer.parseInt(temp_version_in) < Integer
@@ -649,7 +658,7 @@ public class FeeUtil {
 						temp_version_out = bufreader.readLine();
 					}
 					if (!StringUtil.isInteger(temp_version_out)) {
-						temp_version_in = "0";
+						temp_version_out = "0";
 					}
 				} catch (IOException e) {
 				} finally {
