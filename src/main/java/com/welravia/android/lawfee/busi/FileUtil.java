@@ -311,19 +311,31 @@ public class FileUtil {
 	 */
 	public static void inputstreamtofile(InputStream ins,File file) {
 		
+		OutputStream os = null;
 		try {
 			createDir(file.getAbsolutePath(),true);
 		
-			OutputStream os = new FileOutputStream(file);
+			os = new FileOutputStream(file);
 			int bytesRead = 0;
 			byte[] buffer = new byte[8192];
 			while ((bytesRead = ins.read(buffer, 0, 8192)) != -1) {
 				os.write(buffer, 0, bytesRead);
 			}
-			os.close();
-			ins.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (os != null)
+					os.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (ins != null)
+					ins.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
