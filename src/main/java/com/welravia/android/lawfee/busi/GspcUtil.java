@@ -117,9 +117,9 @@ public class GspcUtil {
 		detailListTwo.add((Map) cgList.get(1));
 
 		// arrScdj turns the stored index into a grade: index 1 gives grade 10, index 10 gives
-		// grade 1, index 11 gives -1 (death) and index 0 gives 0. The age test below runs before
-		// the grade branches, so a death case aged 60 or more also takes the all-zero branch and
-		// gets no funeral or death grant.
+		// grade 1, index 11 gives -1 (death) and index 0 gives 0. The age test below does not
+		// apply to death cases, so a death case aged 60 or more still reaches the death branch
+		// and gets the funeral and death grants.
 		int scdj = arrScdj[gspcBean.getScdj()];
 
 		Date textDate = DateUtil.string2Date(gspcBean.getShrq(), "yyyy-MM-dd");
@@ -128,7 +128,7 @@ public class GspcUtil {
 				textDate);
 
 		// 无伤残等级或年满 60 岁：补助金均为 0
-		if (scdj == 0 || textAge[1] >= 60) {
+		if (scdj == 0 || (scdj != -1 && textAge[1] >= 60)) {
 			// 10、伤残补助金
 			cgList = get9(gspcBean, handingWin);
 			double scbzj = (Double) cgList.get(0);
