@@ -42,6 +42,7 @@ public class HttpUserUtil {
         String tt = TimeEncrypt.encryptMill(System.currentTimeMillis());
 
         String response = "";
+        HttpsURLConnection httpsURLConnection = null;
         try {
             sPhone = URLEncoder.encode(sPhone, "UTF-8");
             sPassword = URLEncoder.encode(sPassword, "UTF-8");
@@ -67,8 +68,9 @@ public class HttpUserUtil {
 
             URL url = new URL(LawFeeConst2._baseUrl + "/HbsUserService");
 
-            HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
+            httpsURLConnection = (HttpsURLConnection) url.openConnection();
             httpsURLConnection.setConnectTimeout(INT_CONNECTION_TIMEOUT);
+            httpsURLConnection.setReadTimeout(INT_CONNECTION_TIMEOUT);
             httpsURLConnection.setDoInput(true);
             httpsURLConnection.setDoOutput(true);
             httpsURLConnection.setRequestMethod("POST");
@@ -96,6 +98,10 @@ public class HttpUserUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (httpsURLConnection != null) {
+                httpsURLConnection.disconnect();
+            }
         }
         return response;
     }
@@ -113,6 +119,7 @@ public class HttpUserUtil {
         String tt = TimeEncrypt.encryptMill(System.currentTimeMillis());
 
         String response = "";
+        HttpsURLConnection httpsURLConnection = null;
         try {
             sPhone = URLEncoder.encode(sPhone, "UTF-8");
             sPassword = URLEncoder.encode(sPassword, "UTF-8");
@@ -134,7 +141,7 @@ public class HttpUserUtil {
 
             URL url = new URL(LawFeeConst2._baseUrl + "/HbsUserService");
 
-            HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
+            httpsURLConnection = (HttpsURLConnection) url.openConnection();
             httpsURLConnection.setConnectTimeout(INT_CONNECTION_TIMEOUT);
             httpsURLConnection.setDoInput(true);
             httpsURLConnection.setDoOutput(true);
@@ -162,6 +169,10 @@ public class HttpUserUtil {
             response = reader.readLine();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (httpsURLConnection != null) {
+                httpsURLConnection.disconnect();
+            }
         }
         return response;
     }
@@ -180,6 +191,7 @@ public class HttpUserUtil {
         String tt = TimeEncrypt.encryptMill(System.currentTimeMillis());
 
         String response = "";
+        HttpsURLConnection httpsURLConnection = null;
         try {
             sPhone = URLEncoder.encode(sPhone, "UTF-8");
             imei = URLEncoder.encode(imei, "UTF-8");
@@ -201,7 +213,7 @@ public class HttpUserUtil {
 
             URL url = new URL(LawFeeConst2._baseUrl + "/HbsUserService");
 
-            HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
+            httpsURLConnection = (HttpsURLConnection) url.openConnection();
             httpsURLConnection.setConnectTimeout(INT_CONNECTION_TIMEOUT);
             httpsURLConnection.setDoInput(true);
             httpsURLConnection.setDoOutput(true);
@@ -230,6 +242,10 @@ public class HttpUserUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (httpsURLConnection != null) {
+                httpsURLConnection.disconnect();
+            }
         }
 
         return response;
@@ -249,6 +265,7 @@ public class HttpUserUtil {
         String tt = TimeEncrypt.encryptMill(System.currentTimeMillis());
 
         String response = "";
+        HttpsURLConnection httpsURLConnection = null;
         try {
             sPhone = URLEncoder.encode(sPhone, "UTF-8");
             imei = URLEncoder.encode(imei, "UTF-8");
@@ -271,7 +288,7 @@ public class HttpUserUtil {
 
             URL url = new URL(LawFeeConst2._baseUrl + "/HbsUserService");
 
-            HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
+            httpsURLConnection = (HttpsURLConnection) url.openConnection();
             httpsURLConnection.setConnectTimeout(INT_CONNECTION_TIMEOUT);
             httpsURLConnection.setDoInput(true);
             httpsURLConnection.setDoOutput(true);
@@ -300,6 +317,10 @@ public class HttpUserUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (httpsURLConnection != null) {
+                httpsURLConnection.disconnect();
+            }
         }
 
         return response;
