@@ -22,11 +22,12 @@ public class HttpUtil  {
 		paramStr += getLocalInfo(con,"", "");
 		RetStatusBean tmp = null;
 		byte[] bypes = paramStr.getBytes();
+		HttpURLConnection conn = null;
         
 		try
     	{        	
 	     	URL url = new URL(strURL);
-	     	HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+	     	conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(INT_CONNECTION_TIMEOUT);
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
@@ -51,6 +52,9 @@ public class HttpUtil  {
             }
     	}catch(Exception e){
     		e.printStackTrace();
+    	}finally{
+    		if(conn != null)
+    			conn.disconnect();
     	}
 	
 		return tmp;
@@ -62,11 +66,12 @@ public class HttpUtil  {
 		paramStr += getLocalInfo(con,"", "");
 		RetStatusBean tmp = null;
 		byte[] bypes = paramStr.getBytes();
+		HttpURLConnection conn = null;
         
 		try
     	{        	
 	     	URL url = new URL(strURL);
-	     	HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+	     	conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(INT_CONNECTION_TIMEOUT);
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
@@ -91,6 +96,9 @@ public class HttpUtil  {
             }
     	}catch(Exception e){
     		e.printStackTrace();
+    	}finally{
+    		if(conn != null)
+    			conn.disconnect();
     	}
 	
 		return tmp;
@@ -102,11 +110,12 @@ public class HttpUtil  {
 		paramStr += getLocalInfo(con,"", "");
 		RetStatusBean tmp = null;
 		byte[] bypes = paramStr.getBytes();
+		HttpURLConnection conn = null;
         
 		try
     	{        	
 	     	URL url = new URL(strURL);
-	     	HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+	     	conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(INT_CONNECTION_TIMEOUT);
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
@@ -129,6 +138,9 @@ public class HttpUtil  {
             tmp = JSON.parseObject(sb.toString(), RetStatusBean.class);
     	}catch(Exception e){
     		e.printStackTrace();
+    	}finally{
+    		if(conn != null)
+    			conn.disconnect();
     	}
 	
 		return tmp;
