@@ -59,6 +59,7 @@ public class HttpsUtil {
 			URL url = new URL(LawFeeConst2._baseUrl+"/ParamService");
 			HttpsURLConnection conn = (HttpsURLConnection)url.openConnection();
 			conn.setConnectTimeout(INT_CONNECTION_TIMEOUT);
+			conn.setReadTimeout(SHORT_SO_TIMEOUT);
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 			conn.setRequestMethod("POST");
@@ -67,16 +68,22 @@ public class HttpsUtil {
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
 			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
   
-			OutputStream outStream = conn.getOutputStream();           
-			outStream.write(data); 
-			InputStream inStream = conn.getInputStream();
-			BufferedReader rd = new BufferedReader(new InputStreamReader(inStream));
-			String line = "";
-			String output = "";
-			while ((line = rd.readLine()) != null) {
-				output = output + line;
+			try {
+				OutputStream outStream = conn.getOutputStream();
+				outStream.write(data);
+				outStream.close();
+				InputStream inStream = conn.getInputStream();
+				BufferedReader rd = new BufferedReader(new InputStreamReader(inStream));
+				String line = "";
+				String output = "";
+				while ((line = rd.readLine()) != null) {
+					output = output + line;
+				}
+				rd.close();
+				return checkData(output);
+			} finally {
+				conn.disconnect();
 			}
-			return checkData(output);
 		} catch (Exception e) {
 			returnStr[0] = "-1";
 			returnStr[1] = "";
@@ -163,19 +170,13 @@ public class HttpsUtil {
 			bean.setSxx(strSubArray[9]);
 			bean.setXljb(strSubArray[10]);
 			bean.setFglb(strSubArray[11]);
-			if (StringUtil.isEmpty(strSubArray[12])){
-				bean.setVer(12);
-			}else{
+			if (!StringUtil.isEmpty(strSubArray[12])){
 				bean.setVer(Integer.parseInt(strSubArray[12]));
 			}
-			if (StringUtil.isEmpty(strSubArray[13])){
-				bean.setLinkType(13);
-			}else{
+			if (!StringUtil.isEmpty(strSubArray[13])){
 				bean.setLinkType(Integer.parseInt(strSubArray[13]));
 			}
-			if (StringUtil.isEmpty(strSubArray[14])){
-				bean.setSortid(14);
-			}else{
+			if (!StringUtil.isEmpty(strSubArray[14])){
 				bean.setSortid(Integer.parseInt(strSubArray[14]));
 			}
 			
@@ -510,7 +511,7 @@ public class HttpsUtil {
 				returnArray.add("");
 				returnArray.add(al);
 			}else{
-				returnArray.add("1");
+				returnArray.add("-1");
 				returnArray.add("通讯异常");
 			}
 		} catch (Exception e) {
