@@ -24,13 +24,14 @@ final public class IniUtils {
                 if (line.trim().startsWith("#")||line.trim().startsWith("//")) {
                     continue;
                 } else {
-                    String[] slist = line.split("=");
+                    String[] slist = line.split("=", 2);
                     // a line like "key =" has no value part after split
                     propMap.put(slist[0].trim(), slist.length > 1 ? slist[1].trim() : "");
                 }
             }
  
         }
+        br.close();
     }
  
     public static String getPropValue(String propName) {
