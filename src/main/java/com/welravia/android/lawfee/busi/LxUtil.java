@@ -82,6 +82,7 @@ public class LxUtil {
                 inputStream = context.getAssets().open("dklx.ini");
             }
 
+            try {
             BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
             String line = "";
             // Each line must be "yyyy.MM.dd;r1;...;r5" with dates ascending, because the lookups
@@ -94,6 +95,9 @@ public class LxUtil {
                 zh3.add(Double.valueOf(arr[3]));
                 zh4.add(Double.valueOf(arr[4]));
                 zh5.add(Double.valueOf(arr[5]));
+            }
+            } finally {
+                inputStream.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -162,6 +166,7 @@ public class LxUtil {
             } else {
                 inputStream = context.getAssets().open("cklx.ini");
             }
+            try {
             BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
             String line = "";
             int i = 0;
@@ -176,6 +181,9 @@ public class LxUtil {
                 ck6.add(i, Double.valueOf(arr[6]));
                 ck7.add(i, Double.valueOf(arr[7]));
                 i++;
+            }
+            } finally {
+                inputStream.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
