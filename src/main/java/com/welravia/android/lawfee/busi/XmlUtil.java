@@ -41,6 +41,10 @@ public class XmlUtil {
 		
 		Document doc = XmlUtil.str2Doc(html);
 
+		if (doc == null) {
+			return sb.toString();
+		}
+
 		NodeList divs = doc.getElementsByTagName("div");
 		
 		Element divElement=null;
