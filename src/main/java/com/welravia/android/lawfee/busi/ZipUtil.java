@@ -15,6 +15,7 @@ public class ZipUtil
             FileInputStream fi = new FileInputStream(filepath);  
             ZipInputStream zf = new ZipInputStream(new BufferedInputStream(  
                     fi));  
+            try {  
             ZipEntry ze = null;  
             String destPath = destPrefix(destdir);  
             while ((ze = zf.getNextEntry()) != null) {  
@@ -33,17 +34,22 @@ public class ZipUtil
                     FileOutputStream fos = new FileOutputStream(newfile);  
                     BufferedOutputStream bos = new BufferedOutputStream(fos,  
                             BUFFEREDSIZE);  
+                    try {  
                     int count = -1;  
                     while ((count = zf.read(buf, 0, BUFFEREDSIZE)) != -1) {  
                         bos.write(buf, 0, count);  
                     }  
                     bos.flush();  
+                    } finally {  
                     bos.close();  
+                    }  
                 } catch (Exception e2) {  
                     e2.printStackTrace();  
                 }  
             }  
-            zf.close();  
+            } finally {  
+                zf.close();  
+            }  
         } catch (Exception e) {  
             e.printStackTrace();  
         }  
