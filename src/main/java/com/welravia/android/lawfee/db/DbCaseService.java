@@ -119,10 +119,8 @@ public class DbCaseService {
 	 * 
 	 */
 	public boolean insert(ContentValues initialValues) {
-		// This always returns true. The row id from insert, which is -1 on failure, is not passed
-		// on.
-		mSQLiteDatabase.insert(TABLE_NAME, null, initialValues);
-		return true;
+		// This returns false when insert reports failure with the row id -1.
+		return mSQLiteDatabase.insert(TABLE_NAME, null, initialValues) != -1;
 	}
 
 	/**
@@ -172,8 +170,7 @@ public class DbCaseService {
 	public DbCaseBean queryByAjid(int ajid) {
 		// This matches on ajid, not _id, and does not exclude deleted rows. If several rows share
 		// the ajid, the loop keeps the last one; if none match, null is returned. Here lsf, ssf,
-		// bqf and gwf are read with getDouble, while the list readers use getInt, which drops any
-		// fraction.
+		// bqf and gwf are read with getDouble, as in the list readers.
 		DbCaseBean bean = null;
 
 		Cursor cursor = mSQLiteDatabase.rawQuery(SQL_QUERY_BY_ID,
@@ -254,7 +251,7 @@ public class DbCaseService {
 	 */
 	public List<DbCaseBean> queryByWtrq(String wtrq) {
 		// This reads every column but delflag. The fees lsf, ssf, bqf and gwf are read with
-		// getInt, so any fractional part is dropped.
+		// getDouble, so fractions are kept.
 		List<DbCaseBean> list = new ArrayList<DbCaseBean>();
 		DbCaseBean bean = null;
 		Cursor cursor = mSQLiteDatabase.rawQuery(SQL_QUERY_BY_WTRQ,
@@ -353,7 +350,7 @@ public class DbCaseService {
 				String dflxfs = cursor.getString(DFLXFS);
 				String dflsxm = cursor.getString(DFLSXM);
 				String dflslxfs = cursor.getString(LSLXFS);
-				int lsf = cursor.getInt(LSF);
+				double lsf = cursor.getDouble(LSF);
 				String hhls = cursor.getString(HHLS);
 
 				String ajjsr = cursor.getString(AJJSR);
@@ -362,8 +359,8 @@ public class DbCaseService {
 				String ay = cursor.getString(AY);
 
 				String fyah = cursor.getString(FYAH);
-				int ssf = cursor.getInt(SSF);
-				int bqf = cursor.getInt(BQF);
+				double ssf = cursor.getDouble(SSF);
+				double bqf = cursor.getDouble(BQF);
 				String fym = cursor.getString(FYM);
 				String ktrq = cursor.getString(KTRQ);
 
@@ -426,7 +423,7 @@ public class DbCaseService {
 
 				bean.setGwksrq(cursor.getString(GWKSRQ));
 				bean.setGwjsrq(cursor.getString(GWJSRQ));
-				bean.setGwf(cursor.getInt(GWF));
+				bean.setGwf(cursor.getDouble(GWF));
 
 				bean.setDsrxm(cursor.getString(DSRXM));
 				bean.setDsrlxfs(cursor.getString(DSRLXFS));
@@ -489,7 +486,7 @@ public class DbCaseService {
 		// One "like ?" is added per term and joined with "and", so a row must contain every term.
 		// Each term is passed as "%term%" without escaping, so a % or _ in the input acts as a
 		// wildcard. SQLite LIKE ignores case only for ASCII letters. An empty mhtjText splits to
-		// one empty term, giving "%%", which still drops rows whose concatenation is NULL. A
+		// one empty term, giving "%%", which matches every row. A
 		// leading space or doubled spaces add empty terms in the same way.
 		for (int i = 0; i < mhtjStr.length; i++) {
 			if (i == 0) {
@@ -588,7 +585,7 @@ public class DbCaseService {
 				String dflxfs = cursor.getString(DFLXFS);
 				String dflsxm = cursor.getString(DFLSXM);
 				String dflslxfs = cursor.getString(LSLXFS);
-				int lsf = cursor.getInt(LSF);
+				double lsf = cursor.getDouble(LSF);
 				String hhls = cursor.getString(HHLS);
 
 				String ajjsr = cursor.getString(AJJSR);
@@ -597,7 +594,7 @@ public class DbCaseService {
 				String ay = cursor.getString(AY);
 
 				String fyah = cursor.getString(FYAH);
-				int ssf = cursor.getInt(SSF);
+				double ssf = cursor.getDouble(SSF);
 				String fym = cursor.getString(FYM);
 				String ktrq = cursor.getString(KTRQ);
 
@@ -659,7 +656,7 @@ public class DbCaseService {
 
 				bean.setGwksrq(cursor.getString(GWKSRQ));
 				bean.setGwjsrq(cursor.getString(GWJSRQ));
-				bean.setGwf(cursor.getInt(GWF));
+				bean.setGwf(cursor.getDouble(GWF));
 
 				bean.setDsrxm(cursor.getString(DSRXM));
 				bean.setDsrlxfs(cursor.getString(DSRLXFS));
@@ -826,7 +823,7 @@ public class DbCaseService {
 				String dflxfs = cursor.getString(DFLXFS);
 				String dflsxm = cursor.getString(DFLSXM);
 				String dflslxfs = cursor.getString(LSLXFS);
-				int lsf = cursor.getInt(LSF);
+				double lsf = cursor.getDouble(LSF);
 				String hhls = cursor.getString(HHLS);
 
 				String ajjsr = cursor.getString(AJJSR);
@@ -835,8 +832,8 @@ public class DbCaseService {
 				String ay = cursor.getString(AY);
 
 				String fyah = cursor.getString(FYAH);
-				int ssf = cursor.getInt(SSF);
-				int bqf = cursor.getInt(BQF);
+				double ssf = cursor.getDouble(SSF);
+				double bqf = cursor.getDouble(BQF);
 
 				String fym = cursor.getString(FYM);
 				String ktrq = cursor.getString(KTRQ);
@@ -900,7 +897,7 @@ public class DbCaseService {
 
 				bean.setGwksrq(cursor.getString(GWKSRQ));
 				bean.setGwjsrq(cursor.getString(GWJSRQ));
-				bean.setGwf(cursor.getInt(GWF));
+				bean.setGwf(cursor.getDouble(GWF));
 
 				bean.setDsrxm(cursor.getString(DSRXM));
 				bean.setDsrlxfs(cursor.getString(DSRLXFS));
@@ -935,7 +932,7 @@ public class DbCaseService {
 	 */
 	public List<CaseMain> queryUpload() {
 		// This returns rows with upload=0 and delflag='0' as CaseMain objects rather than
-		// DbCaseBean. The fees are read with getInt, so fractions are dropped.
+		// DbCaseBean. The fees are read with getDouble, so fractions are kept.
 		List<CaseMain> list = new ArrayList<CaseMain>();
 		Cursor cursor = mSQLiteDatabase.rawQuery(SQL_QUERY_BY_UPLOAD, null);
 		if (cursor.getCount() > 0) {
@@ -1031,7 +1028,7 @@ public class DbCaseService {
 				String dflxfs = cursor.getString(DFLXFS);
 				String dflsxm = cursor.getString(DFLSXM);
 				String dflslxfs = cursor.getString(LSLXFS);
-				int lsf = cursor.getInt(LSF);
+				double lsf = cursor.getDouble(LSF);
 				String hhls = cursor.getString(HHLS);
 
 				String ajjsr = cursor.getString(AJJSR);
@@ -1040,8 +1037,8 @@ public class DbCaseService {
 				String ay = cursor.getString(AY);
 
 				String fyah = cursor.getString(FYAH);
-				int ssf = cursor.getInt(SSF);
-				int bqf = cursor.getInt(BQF);
+				double ssf = cursor.getDouble(SSF);
+				double bqf = cursor.getDouble(BQF);
 
 				String fym = cursor.getString(FYM);
 				String ktrq = cursor.getString(KTRQ);
@@ -1065,15 +1062,15 @@ public class DbCaseService {
 				bean.setDflxfs(dflxfs);
 				bean.setDflsxm(dflsxm);
 				bean.setDflslxfs(dflslxfs);
-				bean.setLsf((double) lsf);
+				bean.setLsf(lsf);
 				bean.setHhls(hhls);
 				bean.setAjjsr(ajjsr);
 				bean.setLsah(lsah);
 				bean.setLarq(larq);
 				bean.setAy(ay);
 				bean.setFyah(fyah);
-				bean.setSsf((double) ssf);
-				bean.setBqf((double) bqf);
+				bean.setSsf(ssf);
+				bean.setBqf(bqf);
 				bean.setFym(fym);
 				bean.setKtrq(ktrq);
 				bean.setKtrqtx(ktrqtx);
@@ -1104,7 +1101,7 @@ public class DbCaseService {
 
 				bean.setGwksrq(cursor.getString(GWKSRQ));
 				bean.setGwjsrq(cursor.getString(GWJSRQ));
-				bean.setGwf((double) cursor.getInt(GWF));
+				bean.setGwf(cursor.getDouble(GWF));
 
 				bean.setDsrxm(cursor.getString(DSRXM));
 				bean.setDsrlxfs(cursor.getString(DSRLXFS));
@@ -1136,11 +1133,19 @@ public class DbCaseService {
 
 	private String getAllCol() {
 		// Columns are joined with || and no separator, so one search term can match text that runs
-		// from the end of one column into the start of the next. In SQLite a NULL operand makes
-		// the whole concatenation NULL, and NULL LIKE anything is not true. A row with a NULL in
-		// any of these columns therefore matches no term. ajid, ajlx, ajzt, ktrqtx, bqf, delflag
+		// from the end of one column into the start of the next. Each column is wrapped in
+		// ifnull, so a NULL column counts as empty text and does not hide the row. ajid, ajlx,
+		// ajzt, ktrqtx, bqf, delflag
 		// and the sqbq, szbq and jz columns are not part of the searched text. Adding a column
 		// here makes it searchable by every term.
-		return "wtrxm||wtrq||wtrdh||wtrlxfs||dfdsr||dflxfs||dflsxm||dflslxfs||lsf||hhls||ajjsr||lsah||larq||ay||fyah||ssf||fym||ktrq||ktsj||fg||fglxfs||sjy||sjylxfs||pjjy||bz||xyr||sxzm||jlrq||dbrq||jbmj||jbmjlxfs||yjjcyrq||jbjcg||jcglxfs||gwdw||gwdwlxr||gwdwlxrdh||gwdwlxrlxfs||gwksrq||gwjsrq||gwf||dsrxm||dsrlxfs";
+		return "ifnull(wtrxm,'')||ifnull(wtrq,'')||ifnull(wtrdh,'')||ifnull(wtrlxfs,'')||ifnull(dfdsr,'')"
+				+ "||ifnull(dflxfs,'')||ifnull(dflsxm,'')||ifnull(dflslxfs,'')||ifnull(lsf,'')||ifnull(hhls,'')"
+				+ "||ifnull(ajjsr,'')||ifnull(lsah,'')||ifnull(larq,'')||ifnull(ay,'')||ifnull(fyah,'')"
+				+ "||ifnull(ssf,'')||ifnull(fym,'')||ifnull(ktrq,'')||ifnull(ktsj,'')||ifnull(fg,'')"
+				+ "||ifnull(fglxfs,'')||ifnull(sjy,'')||ifnull(sjylxfs,'')||ifnull(pjjy,'')||ifnull(bz,'')"
+				+ "||ifnull(xyr,'')||ifnull(sxzm,'')||ifnull(jlrq,'')||ifnull(dbrq,'')||ifnull(jbmj,'')"
+				+ "||ifnull(jbmjlxfs,'')||ifnull(yjjcyrq,'')||ifnull(jbjcg,'')||ifnull(jcglxfs,'')||ifnull(gwdw,'')"
+				+ "||ifnull(gwdwlxr,'')||ifnull(gwdwlxrdh,'')||ifnull(gwdwlxrlxfs,'')||ifnull(gwksrq,'')"
+				+ "||ifnull(gwjsrq,'')||ifnull(gwf,'')||ifnull(dsrxm,'')||ifnull(dsrlxfs,'')";
 	}
 }
