@@ -210,6 +210,7 @@ public class DbGspcService {
 			int pjsmIndex = c.getColumnIndex("pjsm");
 			int ddpjgzIndex = c.getColumnIndex("ddpjgz");
 			int zeIndex = c.getColumnIndex("ze");
+			int hsbzfIndex = c.getColumnIndex("hsbzf");
 			c.moveToFirst();
 			do {
 				mDbGspcBean = new DbGspcBean();
@@ -238,9 +239,11 @@ public class DbGspcService {
 				mDbGspcBean.setPjsm(c.getDouble(pjsmIndex));
 				mDbGspcBean.setDdpjgz(c.getDouble(ddpjgzIndex));
 				mDbGspcBean.setZe(c.getDouble(zeIndex));
+				mDbGspcBean.setHsbzf(c.getDouble(hsbzfIndex));
 				items.add(mDbGspcBean);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return items;
 	}
 
@@ -328,6 +331,7 @@ public class DbGspcService {
 				items.add(mDbGspcBean);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return items;
 	}
 	
@@ -400,6 +404,7 @@ public class DbGspcService {
 				items.add(mGspc);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return items;
 	}
 }
