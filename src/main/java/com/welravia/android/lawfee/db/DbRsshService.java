@@ -98,8 +98,7 @@ public class DbRsshService {
 	 * ContentValues inserts no row.
 	 */
 	public boolean insert(ContentValues values) {
-		database.insert(TABLE_NAME, null, values);
-		return true;
+		return database.insert(TABLE_NAME, null, values) != -1;
 	}
 
 	/**
@@ -346,7 +345,7 @@ public class DbRsshService {
 				double kff = mCursor.getDouble(kff_Id);
 				double szf = mCursor.getDouble(szf_Id);
 				double ze = mCursor.getDouble(ze_Id);
-				int hgrgz2 = mCursor.getInt(hgrgz2_Id);
+				double hgrgz2 = mCursor.getDouble(hgrgz2_Id);
 				int scdjxz = mCursor.getInt(scdjxz_Id);
 				double scxs = mCursor.getDouble(scxs_Id);
 				int gzxz = mCursor.getInt(gzxz_Id);
@@ -552,7 +551,7 @@ public class DbRsshService {
 				double kff = mCursor.getDouble(kff_Id);
 				double szf = mCursor.getDouble(szf_Id);
 				double ze = mCursor.getDouble(ze_Id);
-				int hgrgz2 = mCursor.getInt(hgrgz2_Id);
+				double hgrgz2 = mCursor.getDouble(hgrgz2_Id);
 				int scdjxz = mCursor.getInt(scdjxz_Id);
 				double scxs = mCursor.getDouble(scxs_Id);
 				int gzxz = mCursor.getInt(gzxz_Id);
@@ -745,7 +744,7 @@ public class DbRsshService {
 				double kff = mCursor.getDouble(kff_Id);
 				double szf = mCursor.getDouble(szf_Id);
 				double ze = mCursor.getDouble(ze_Id);
-				int hgrgz2 = mCursor.getInt(hgrgz2_Id);
+				double hgrgz2 = mCursor.getDouble(hgrgz2_Id);
 				int scdjxz = mCursor.getInt(scdjxz_Id);
 				double scxs = mCursor.getDouble(scxs_Id);
 				int gzxz = mCursor.getInt(gzxz_Id);
