@@ -87,8 +87,7 @@ public class DbLawsService {
 	}
 
 	public boolean insert(ContentValues values) {
-		database.insert(TABLE_NAME, null, values);
-		return true;
+		return database.insert(TABLE_NAME, null, values) != -1;
 	}
 
 	public boolean update(ContentValues values, String whereClause,
