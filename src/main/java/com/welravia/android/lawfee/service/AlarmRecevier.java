@@ -93,15 +93,17 @@ public class AlarmRecevier extends BroadcastReceiver {
 			DbWakeBean vo =  list.get(i);
 			String id = String.valueOf(vo.getId());
 			String sjmc = vo.getSjmc();//事件名称
-			// Read again for every row. When it is empty, no SMS is sent, but the row is still
-			// marked 1.
+			// Read again for every row. When it is empty, no SMS is sent and the row is
+			// marked 2.
 			String loginTelno = IniUtils.getPropValue("telno");//登录手机号
+			String dxtxzt = "2";
 			if(!StringUtil.isEmpty(loginTelno)){
 				SmsUtil.sendSms(context.getContentResolver(), loginTelno, "您有一个工作提醒："+sjmc);
+				dxtxzt = "1";
 			}
 			//更新提醒状态
 			ContentValues iniValues = new ContentValues();
-			iniValues.put("dxtxzt", "1");//0未处理，1发送成功，2发送失败
+			iniValues.put("dxtxzt", dxtxzt);//0未处理，1发送成功，2发送失败
 			dbWakeService.update(iniValues, "_id=?", new String[]{id});
 		}
 	}
@@ -121,13 +123,15 @@ public class AlarmRecevier extends BroadcastReceiver {
 			String sjmc = vo.getSjmc();//事件名称
 			String sjbz = vo.getSjbz();//事件备注
 			String mail = IniUtils.getPropValue("mail");//邮件地址
-			// When no mail address is set, nothing is sent, but the row below is still marked 1.
+			// When no mail address is set, nothing is sent and the row below is marked 2.
+			String yjtxzt = "2";
 			if(!StringUtil.isEmpty(mail)){
 				SendMail.sendEmail(context,"0", mail, "工作提醒："+sjmc, "事件名称："+sjmc+",\r\n事件内容："+sjbz);
+				yjtxzt = "1";
 			}
 			//更新提醒状态
 			ContentValues iniValues = new ContentValues();
-			iniValues.put("yjtxzt", "1");//0未处理，1发送成功，2发送失败
+			iniValues.put("yjtxzt", yjtxzt);//0未处理，1发送成功，2发送失败
 			dbWakeService.update(iniValues, "_id=?", new String[]{id});
 		}
 	}
