@@ -47,6 +47,13 @@ private MediaPlayer mp;
 		return null;
 	}
 	
+	@Override
+	public void onDestroy() {
+		//释放MediaPlayer
+		mp.release();
+		super.onDestroy();
+	}
+	
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// The system can restart the service with a null intent, and that intent is ignored here.
 		if(intent != null)
