@@ -59,6 +59,7 @@ public class SuperEditText extends AppCompatEditText{
 
     public SuperEditText(Context context) {
         super(context);
+        init(context, null);
         mContext = context;
     }
 
@@ -160,6 +161,7 @@ public class SuperEditText extends AppCompatEditText{
         mLineColorClick = typedArray.getColorStateList(R.styleable.SuperEditText_sLineColorClick);
         mLineColorUnClick = typedArray.getColorStateList(R.styleable.SuperEditText_sLineColorUnClick);
         mInputTextColor = typedArray.getColorStateList(R.styleable.SuperEditText_sInputTextColor);
+        typedArray.recycle();
         // Must run before the getDefaultColor calls below.
         setDefaultOther();
         // Starts in the unfocused state; setDeleteIconVisible swaps it on focus changes.
@@ -246,7 +248,7 @@ public class SuperEditText extends AppCompatEditText{
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            Drawable right = mRightImage;
+            Drawable right = getCompoundDrawables()[2];
             if (right != null) {
                 // Clears the text when a release lands within the right icon's width of the inner
                 // right edge. For example, width 300, right padding 10 and icon 30 px give x from
