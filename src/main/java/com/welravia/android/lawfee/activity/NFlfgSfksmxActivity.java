@@ -257,14 +257,14 @@ public class NFlfgSfksmxActivity extends CommonActivity implements IXListViewLis
 			((NFlfgListItem)itemView).getTextTitle().setText(strTitle);	
 			String strFbbm = getItem(position).getFbbm();
 			
-			// A "/" at index 2 or later cuts the text one character before it and appends "等". For
-			// example, "ABCD/EF" gives "ABC等". A "/" at index 0 or 1 leaves the text unchanged.
+			// A "/" at index 2 or later cuts the text at it and appends "等". For example,
+			// "ABCD/EF" gives "ABCD等". A "/" at index 0 or 1 leaves the text unchanged.
 			if(strFbbm.indexOf("/")>1){
-				strFbbm = strFbbm.substring(0,strFbbm.indexOf("/")-1)+"等";
+				strFbbm = strFbbm.substring(0,strFbbm.indexOf("/"))+"等";
 			}
 			// The same cut is then applied at the first "," of the possibly shortened text.
 			if(strFbbm.indexOf(",")>1){
-				strFbbm = strFbbm.substring(0,strFbbm.indexOf(",")-1)+"等";
+				strFbbm = strFbbm.substring(0,strFbbm.indexOf(","))+"等";
 			}
 			
 			// Anything over 15 characters keeps only its first 14.
