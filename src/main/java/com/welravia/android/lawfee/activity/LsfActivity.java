@@ -325,7 +325,13 @@ public class LsfActivity extends CommonActivity {
 		}
 		//刑事案件不按标的额计算
 		if(ajlb == 2) strBde = "0";
-		double bde = Double.parseDouble(strBde);
+		double bde;
+		try {
+			bde = Double.parseDouble(strBde);
+		} catch (NumberFormatException e) {
+			Toast.makeText(LsfActivity.this, "请输入正确的标的额。", Toast.LENGTH_SHORT).show();
+			return false;
+		}
 
 		//取得地区编号
 		int idxDq = spinnerDq.getSelectedItemPosition();
@@ -339,7 +345,13 @@ public class LsfActivity extends CommonActivity {
 			return false;
 			
 		}
-		double bl = Double.parseDouble(editBl.getText().toString());
+		double bl;
+		try {
+			bl = Double.parseDouble(editBl.getText().toString());
+		} catch (NumberFormatException e) {
+			Toast.makeText(LsfActivity.this, "请输入正确的倍率。", Toast.LENGTH_SHORT).show();
+			return false;
+		}
 						
 		
 		ArrayList rtnArr = new ArrayList();

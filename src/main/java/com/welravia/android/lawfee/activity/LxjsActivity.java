@@ -206,7 +206,13 @@ public class LxjsActivity extends CommonActivity {
 			Toast.makeText(LxjsActivity.this,"请输入本金。",Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		double dBj=new Double(editBj.getText().toString());
+		double dBj;
+		try {
+			dBj=new Double(editBj.getText().toString());
+		} catch (NumberFormatException e) {
+			Toast.makeText(LxjsActivity.this,"请输入正确的本金。",Toast.LENGTH_SHORT).show();
+			return false;
+		}
 		Date dateQsrq=DateUtil.string2Date(editQsrq.getText().toString());
 		Date dateJzrq=DateUtil.string2Date(editJzrq.getText().toString());
 		
