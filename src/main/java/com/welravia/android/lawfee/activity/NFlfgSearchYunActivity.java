@@ -232,7 +232,12 @@ public class NFlfgSearchYunActivity extends CommonActivity implements IXListView
 		}
 		// Marks page 0 as shown, so onLoad continues from index pageCount.
 		++curPage;
-		tvCount.setText("共为您搜索到" + mFlfgCount + "部法律法规");
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				tvCount.setText("共为您搜索到" + mFlfgCount + "部法律法规");
+			}
+		});
 	}
 	
 	
