@@ -29,6 +29,7 @@ import com.welravia.android.lawfee.busi.DateUtil;
 import com.welravia.android.lawfee.busi.DeviceUtil;
 import com.welravia.android.lawfee.busi.HttpUtil;
 import com.welravia.android.lawfee.busi.IniUtils;
+import com.welravia.android.lawfee.busi.RetStatusBean;
 import com.welravia.android.lawfee.busi.StringUtil;
 import com.welravia.android.lawfee.db.DbReadRecordBean;
 import com.welravia.android.lawfee.db.DbReadRecordService;
@@ -421,7 +422,8 @@ if(ApkVerUtil.isNetworkConnected(this)) {
             String data = JSONObject.toJSONString(list);
             // Counters are reset and the date is moved only after a zero return code. On failure
             // the same rows are sent again next time.
-            if (HttpUtil.uploadData(this, "57", IniUtils.getPropValue("mail"), data).getRetCode() == 0) {
+            RetStatusBean ret = HttpUtil.uploadData(this, "57", IniUtils.getPropValue("mail"), data);
+            if (ret != null && ret.getRetCode() == 0) {
                 ContentValues values = new ContentValues();
                 values.put("times", "0");
                 dbSearchService.update(values, "times>0", null);
@@ -447,7 +449,8 @@ if(ApkVerUtil.isNetworkConnected(this)) {
         List<DbReadRecordBean> list = dbReadRecordService.queryUploadData();
         if (list != null && list.size() > 0) {
             String data = JSONObject.toJSONString(list);
-            if (HttpUtil.uploadData(this, "58", DeviceUtil.getLoacalId(getApplicationContext()), data).getRetCode() == 0) {
+            RetStatusBean ret = HttpUtil.uploadData(this, "58", DeviceUtil.getLoacalId(getApplicationContext()), data);
+            if (ret != null && ret.getRetCode() == 0) {
                 dbReadRecordService.resetTimes();
                 IniUtils.setPropValue("read_record_date", DateUtil.getCurrDate("yyyy.MM.dd"));
             }
