@@ -59,6 +59,14 @@ public class SuperEditTextTest {
 		seTelno.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
 		assertEquals("", seTelno.getText().toString());
 		assertNull(seTelno.getCompoundDrawables()[2]);
+
+		// without the icon (the field has lost focus), a tap there keeps the text
+		seTelno.setText("13800000000");
+		activity.findViewById(R.id.sePassword).requestFocus();
+		assertNull(seTelno.getCompoundDrawables()[2]);
+		seTelno.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		seTelno.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+		assertEquals("13800000000", seTelno.getText().toString());
 	}
 
 	@Test

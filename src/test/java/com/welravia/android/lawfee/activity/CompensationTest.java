@@ -147,6 +147,21 @@ public class CompensationTest extends AppTestBase {
 	}
 
 	@Test
+	public void deathAtSixtyOrMoreStillGetsTheFuneralGrant() throws Exception {
+		loggedIn();
+		NGspcActivity gs = tap(startMenu(), "工伤赔偿");
+		pick(gs, R.id.spinnerSjnf, "2024");
+		pick(gs, R.id.spinnerProvince, "北京市");
+		type(gs, R.id.editShrq, "2026-12-01");
+		type(gs, R.id.editCsrq, "1950-01-01");
+		type(gs, R.id.editShrgz, "8000");
+		pick(gs, R.id.spinnerScdj, "死亡");
+		click(gs, R.id.buttonJs);
+		String shown = result(gs);
+		assertTrue(shown, shown.contains("\n10、丧葬补助金(71,500.00)"));
+	}
+
+	@Test
 	public void workInjuryRecordsAreSearchedLoadedAndDeleted() throws Exception {
 		OnlineCasesTest.stored(store().gspc, "gsid", "shr", "张三", "province", "1", "sjnf", "2", "scdj", "1",
 				"shrq", "2026-12-01", "csrq", "1980-01-01", "shrgz", "8000", "ylf", "5000", "jdf", "1000",

@@ -153,6 +153,16 @@ public class OfflineToolsTest extends OfflineTestBase {
 		assertEquals(daysFromToday(12, "yyyy-MM-dd"), text(add, R.id.editTxrq));
 		assertTrue(((CheckBox) add.findViewById(R.id.checkBoxDx)).isChecked());
 		assertTrue(((CheckBox) add.findViewById(R.id.checkBoxYj)).isChecked());
+
+		// a mistyped number keeps the stored one, and the rest is still saved
+		click(add, R.id.buttonSet);
+		set = next(add);
+		type(set, R.id.editTelNo, "1390000000");
+		type(set, R.id.editWakeBeforDays, "5");
+		click(set, R.id.buttonBc);
+		assertTrue(set.isFinishing());
+		assertEquals("1|13900000000|5", IniUtils.getPropValue("wake_dx") + "|" + IniUtils.getPropValue("telno") + "|"
+				+ IniUtils.getPropValue("wake_days"));
 	}
 
 	// ---- 单机转网络 ----
@@ -160,11 +170,12 @@ public class OfflineToolsTest extends OfflineTestBase {
 	@Test
 	public void offlineDataIsUploadedToTheUsersOnlineCases() throws Exception {
 		loggedIn();
-		savedCase(1, "0", "张三", today(), "5000", "fym", "鼓楼法院");
+		savedCase(1, "0", "张三", today(), "5000.5", "fym", "鼓楼法院");
 		savedLog(1, today(), "1", "0", "办理委托");
 		ContentValues rssh = new ContentValues();
 		rssh.put("xm", "王五");
 		rssh.put("ze", 12000);
+		rssh.put("hgrgz2", 1800.5);
 		rssh.put("delflag", "0");
 		new DbRsshService(app).insert(rssh);
 		ContentValues gspc = new ContentValues();
@@ -183,10 +194,10 @@ public class OfflineToolsTest extends OfflineTestBase {
 		AppStore store = store();
 		List<JSONObject> cases = store.caseMain.of(USER);
 		assertEquals(1, cases.size());
-		assertEquals("张三|鼓楼法院", cases.get(0).getString("wtrxm") + "|" + cases.get(0).getString("fym"));
+		assertEquals("张三|鼓楼法院|5000.5", cases.get(0).getString("wtrxm") + "|" + cases.get(0).getString("fym") + "|" + cases.get(0).get("lsf"));
 		assertEquals(cases.get(0).getString("id"), store.caseLog.of(USER).get(0).getString("ajid"));
 		assertEquals("办理委托", store.caseLog.of(USER).get(0).getString("ajlog"));
-		assertEquals("王五", store.rssh2.of(USER).get(0).getString("xm"));
+		assertEquals("王五|1800.5", store.rssh2.of(USER).get(0).getString("xm") + "|" + store.rssh2.of(USER).get(0).get("hgrgz2"));
 		assertEquals("赵六", store.gspc.of(USER).get(0).getString("shr"));
 		assertEquals(Arrays.asList("1|1|1|1"), rows("select (select upload from tb_case), (select upload from tb_case_log),"
 				+ " (select upload from tb_rssh2), (select upload from tb_gspc)"));
