@@ -85,7 +85,7 @@ public class CompensationTest extends AppTestBase {
 	@Test
 	public void personalInjuryRecordsAreSearchedLoadedAndDeleted() throws Exception {
 		OnlineCasesTest.stored(store().rssh2, "rsid", "xm", "张三", "province", "2", "city", "0", "sjnf", "1", "scdj", "1",
-				"szln", "40", "ylfyze", "10000", "czkzpsr", "63211", "ze", "136422");
+				"szln", "40", "ylfyze", "10000", "czkzpsr", "70000", "ze", "136422");
 		OnlineCasesTest.stored(store().rssh2, "rsid", "xm", "李四", "province", "1", "sjnf", "2", "ze", "5000");
 		loggedIn();
 		MainActivity menu = startMenu();
@@ -103,13 +103,20 @@ public class CompensationTest extends AppTestBase {
 		assertEquals("2:江苏省", spinner(rs, R.id.spinnerProvince));
 		assertEquals("1:十级", spinner(rs, R.id.spinnerScdj));
 		assertEquals("10000.00", text(rs, R.id.editYlfyze));
-		assertEquals("63211.00", text(rs, R.id.editCzkzpsr));
+		assertEquals("70000.00", text(rs, R.id.editCzkzpsr));
+		// saving the loaded record leaves the province's statistics as they are
+		click(rs, R.id.buttonBc);
+		assertEquals("信息已成功保存。", alert());
 
 		click(rs, R.id.buttonDel);
 		confirm();
 		assertTrue(rs.isFinishing());
 		assertEquals(1, store().rssh2.rows.size());
 		assertEquals("李四", store().rssh2.rows.get(0).getString("xm"));
+		rs = tap(menu, "人损赔偿");
+		pick(rs, R.id.spinnerSjnf, "2023");
+		pick(rs, R.id.spinnerProvince, "江苏省");
+		assertEquals("63211.00", text(rs, R.id.editCzkzpsr));
 	}
 
 	@Test
