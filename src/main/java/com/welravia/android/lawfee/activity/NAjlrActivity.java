@@ -420,7 +420,7 @@ public class NAjlrActivity extends CommonActivity {
 		    								map, new NetroidListener<JSONObject>(NAjlrActivity.this) {
 		    									@Override
 		    									public void onSuccess(JSONObject response) {
-		    										Result result = (Result<CaseLog>) com.alibaba.fastjson.JSONObject.parseObject(response.toString(),
+		    										Result result = com.alibaba.fastjson.JSONObject.parseObject(response.toString(),
 		    												new TypeReference<Result<CaseLog>>() {
 		    										});
 		    										if (result.getCode() == 200) {
@@ -463,7 +463,7 @@ public class NAjlrActivity extends CommonActivity {
     								map, new NetroidListener<JSONObject>(NAjlrActivity.this) {
     									@Override
     									public void onSuccess(JSONObject response) {
-    										Result result = (Result<Integer>) com.alibaba.fastjson.JSONObject.parseObject(response.toString(),
+    										Result result = com.alibaba.fastjson.JSONObject.parseObject(response.toString(),
     												new TypeReference<Result<Integer>>() {
     										});
     										if (result.getCode() == 200) {
@@ -784,7 +784,7 @@ public class NAjlrActivity extends CommonActivity {
 					BeanUtils.cv2Map(values, map), new NetroidListener<JSONObject>(NAjlrActivity.this) {
 						@Override
 						public void onSuccess(JSONObject response) {
-							Result result = (Result<CaseMain>) com.alibaba.fastjson.JSONObject.parseObject(response.toString(),
+							Result result = com.alibaba.fastjson.JSONObject.parseObject(response.toString(),
 									new TypeReference<Result<CaseMain>>() {
 							});
 							if (result.getCode() == 200) {
@@ -800,7 +800,7 @@ public class NAjlrActivity extends CommonActivity {
 					BeanUtils.cv2Map(values, map), new NetroidListener<JSONObject>(NAjlrActivity.this) {
 						@Override
 						public void onSuccess(JSONObject response) {
-							Result result = (Result<CaseMain>) com.alibaba.fastjson.JSONObject.parseObject(response.toString(),
+							Result result = com.alibaba.fastjson.JSONObject.parseObject(response.toString(),
 									new TypeReference<Result<CaseMain>>() {
 							});
 							if (result.getCode() == 200) {
@@ -858,7 +858,7 @@ public class NAjlrActivity extends CommonActivity {
 					map, new NetroidListener<JSONObject>(NAjlrActivity.this) {
 						@Override
 						public void onSuccess(JSONObject response) {
-							Result result = (Result<CaseMain>) com.alibaba.fastjson.JSONObject.parseObject(response.toString(),
+							Result result = com.alibaba.fastjson.JSONObject.parseObject(response.toString(),
 									new TypeReference<Result<CaseMain>>() {
 							});
 							if (result.getCode() == 200) {

@@ -217,7 +217,7 @@ public class NAjrzActivity extends CommonActivity {
 					Result<List<CaseLog>> b = com.alibaba.fastjson.JSONObject.parseObject(response.toString(), new TypeReference<Result<List<CaseLog>>>() {
 					});
 					if (b.getCode() == 200) {
-						list = (List<CaseLog>) b.getResult();
+						list = b.getResult();
 						// The adapter reads the activity's list field, not its constructor
 						// argument, so list must be assigned before the adapter is used.
 						timeLineAdapter = new TimeLineAdapter(list);
@@ -296,7 +296,7 @@ public class NAjrzActivity extends CommonActivity {
 			}
 			String strSave = "";
 			for (int i = 0; i < list.size(); i++) {
-				CaseLog bean = (CaseLog) list.get(i);
+				CaseLog bean = list.get(i);
 				if (StringUtil.isEmpty(strSave)) {
 					strSave = bean.getRq() + "\r\n" + bean.getAjlog();
 				} else {

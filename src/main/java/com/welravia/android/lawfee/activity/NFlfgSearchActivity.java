@@ -255,7 +255,7 @@ public class NFlfgSearchActivity extends CommonActivity implements IXListViewLis
 		// listSclb.
 		arrSclb = new String[listSclb.size()];
 		for (int i = 0; i < listSclb.size(); i++) {
-			DbNFlfgLbBean flfgLb = (DbNFlfgLbBean) listSclb.get(i);
+			DbNFlfgLbBean flfgLb = listSclb.get(i);
 			arrSclb[i] = flfgLb.getLbmc();
 		}
 		spinnerSclb = (CustomerSpinner) findViewById(R.id.spinnerSclb);
@@ -514,7 +514,7 @@ public class NFlfgSearchActivity extends CommonActivity implements IXListViewLis
 		ContentValues nFlfgSclbmxValue = new ContentValues();
 		// The spinner position indexes listSclb because arrSclb was built in the same order.
 		nFlfgSclbmxValue.put("lbid", listSclb.get(sclbIndex).getLbid());
-		nFlfgSclbmxValue.put("fgid", (int) selectedFgid);
+		nFlfgSclbmxValue.put("fgid", selectedFgid);
 		nFlfgSclbmxValue.put("updtime", DateUtil.getCurrDate("yyyy.MM.dd HH:mm:ss"));
 		dbNFlfgService.insertSclbmx(nFlfgSclbmxValue);
 		// curPosition indexes mFlfgList directly, which works because the shown list is a prefix

@@ -253,7 +253,7 @@ public class NFlfgSearchYunActivity extends CommonActivity implements IXListView
 
 	// 初始化页面参数
 	private void initParm() {
-		searchKey = (String) getIntent().getStringExtra("_searchKey");
+		searchKey = getIntent().getStringExtra("_searchKey");
 	}
 
 	@Override
@@ -333,7 +333,7 @@ public class NFlfgSearchYunActivity extends CommonActivity implements IXListView
 		@Override
 		public DbNFlfgTitleLbmxFlfgBean getItem(int position) {
 
-			return (DbNFlfgTitleLbmxFlfgBean) mFlfgShowList.get(position);
+			return mFlfgShowList.get(position);
 		}
 
 		@Override

@@ -108,7 +108,7 @@ public class NFlfgSfkslbActivity extends CommonActivity {
 		@Override
 		public DbNFlfgLbBean getItem(int position) {
 
-			return (DbNFlfgLbBean) mSclbList.get(position);
+			return mSclbList.get(position);
 		}
 
 		@Override

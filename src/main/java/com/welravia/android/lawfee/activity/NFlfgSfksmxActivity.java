@@ -217,7 +217,7 @@ public class NFlfgSfksmxActivity extends CommonActivity implements IXListViewLis
 
 		public int getItemViewType(int position) {	
 			
-			return (int) getItem(position).getLbid();
+			return getItem(position).getLbid();
 		}
 
 		public View getView(int position, View view, ViewGroup viewGroup) {
@@ -237,7 +237,7 @@ public class NFlfgSfksmxActivity extends CommonActivity implements IXListViewLis
 			String strType = "";
 			
 	        // Status codes 1 to 5 get a label; any other value leaves the label empty.
-	        switch ((int)(getItem(position).getYxbz())) {
+	        switch (getItem(position).getYxbz()) {
 	        case 1:
 	        	strType = "有效";
 	            break;

@@ -438,7 +438,7 @@ public class NGspcActivity extends CommonActivity {
 				public void onSuccess( JSONObject response )  {
 				    Result<Gspc> result = com.alibaba.fastjson.JSONObject.parseObject(response.toString(), new TypeReference<Result<Gspc>>() {});
 				    if (result.getCode()==200) {
-					    dbGspcBean = (Gspc) result.getResult();
+					    dbGspcBean = result.getResult();
 					    editShr.setText(dbGspcBean.getShr());
 						
 						editShrq.setText(dbGspcBean.getShrq());	
@@ -1007,8 +1007,8 @@ public class NGspcActivity extends CommonActivity {
 						public void onSuccess( JSONObject response )  {
 						    Result<Gspc> result = com.alibaba.fastjson.JSONObject.parseObject(response.toString(), new TypeReference<Result<Gspc>>() {});
 						    if (result.getCode()==200) {
-						    	dbGspcBean = (Gspc) result.getResult();
-						    	_id = ((Gspc) result.getResult()).getId();
+						    	dbGspcBean = result.getResult();
+						    	_id = result.getResult().getId();
 								simpleAlert("系统提示", "信息已成功保存。");
 						    } else {
 						    	simpleAlert("系统提示", result.getMessage());
@@ -1035,8 +1035,8 @@ public class NGspcActivity extends CommonActivity {
 						public void onSuccess( JSONObject response )  {
 						    Result<Gspc> result = com.alibaba.fastjson.JSONObject.parseObject(response.toString(), new TypeReference<Result<Gspc>>() {});
 						    if (result.getCode()==200) {
-						    	dbGspcBean = (Gspc) result.getResult();
-						    	_id = ((Gspc) result.getResult()).getId();
+						    	dbGspcBean = result.getResult();
+						    	_id = result.getResult().getId();
 								simpleAlert("系统提示", "信息已成功保存。");
 						    } else {
 						    	simpleAlert("系统提示", result.getMessage());

@@ -291,7 +291,7 @@ public class ZcfActivity extends CommonActivity {
 			arrSfbz_zw[i] = (String) x.get(1);
 		}
 		/*--------------------------------------------------------*/
-		strIdxZcfbz = (String) IniUtils.getPropValue("zcfbz");
+		strIdxZcfbz = IniUtils.getPropValue("zcfbz");
 		if (StringUtil.isEmpty(strIdxZcfbz))
 			strIdxZcfbz = "0";
 		int idxSfbz = new Integer(strIdxZcfbz);

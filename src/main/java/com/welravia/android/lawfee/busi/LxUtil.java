@@ -562,7 +562,7 @@ public class LxUtil {
         //利息=本金×年利率/100×(年+月/12+日/360)
         lx = jdtime[1] * zhZh / 100;
         lx += jdtime[2] * zhZh / 100 / 12;
-        lx += (double) zhZh * (double) jdtime[3] / 100 / 360;
+        lx += zhZh * jdtime[3] / 100 / 360;
         return lx;
     }
 
