@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -691,10 +692,10 @@ public class AjrzActivity extends CommonActivity {
 		        
 		        // Pending entries (jrzt "0") are drawn in red.
 		        if(list.get(position).getJrzt().equals("0")){
-		        	viewHolder.textYear.setTextColor(0xFFFF0000);
-		        	viewHolder.textMonth.setTextColor(0xFFFF0000);
-		        	viewHolder.textDay.setTextColor(0xFFFF0000);
-		        	viewHolder.textLog.setTextColor(0xFFFF0000);
+		        	viewHolder.textYear.setTextColor(Color.RED);
+		        	viewHolder.textMonth.setTextColor(Color.RED);
+		        	viewHolder.textDay.setTextColor(Color.RED);
+		        	viewHolder.textLog.setTextColor(Color.RED);
 		        }else{
 		        	viewHolder.textYear.setTextColor(viewHolder.colorYear);
 		        	viewHolder.textMonth.setTextColor(viewHolder.colorMonth);

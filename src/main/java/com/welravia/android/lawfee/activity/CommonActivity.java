@@ -102,7 +102,7 @@ public abstract class CommonActivity extends Activity
         }
         // permitAll() removes every StrictMode thread check for the calling thread, which is the
         // UI thread here.
-        if (Build.VERSION.SDK_INT > 9)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);

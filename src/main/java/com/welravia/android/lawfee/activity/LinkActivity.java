@@ -275,8 +275,7 @@ public class LinkActivity extends CommonActivity implements
 			if (convertView == null) {
 				item = new LinkItem(context);
 
-				// -1 is MATCH_PARENT for both width and height.
-				item.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+				item.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
 			} else {
 				// This cast holds because this adapter only ever creates LinkItem rows.
 				item = (LinkItem) convertView;

@@ -103,9 +103,9 @@ public class NFlfgSfksmxActivity extends CommonActivity implements IXListViewLis
 	
 	private void initComponents() {
 		
-		// 8 is View.GONE; the count label and search box from the shared layout are hidden here.
-		tvCount.setVisibility(8);
-		seSearchKey.setVisibility(8);
+		// The count label and search box from the shared layout are hidden here.
+		tvCount.setVisibility(View.GONE);
+		seSearchKey.setVisibility(View.GONE);
 		
 		
 	}

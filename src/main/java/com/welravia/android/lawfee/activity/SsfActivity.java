@@ -313,7 +313,7 @@ public class SsfActivity extends CommonActivity {
 
 			EditText editSlf = (EditText) findViewById(R.id.editSlf);
 			if (StringUtil.isEmpty(editSlf.getText().toString())) {
-				Toast.makeText(SsfActivity.this, "请输入诉讼受理费。", 0).show();
+				Toast.makeText(SsfActivity.this, "请输入诉讼受理费。", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			EditText editBde3 = (EditText) findViewById(R.id.editBde3);
@@ -323,12 +323,12 @@ public class SsfActivity extends CommonActivity {
 			try {
 				slf = new Double(editSlf.getText().toString());
 			} catch (NumberFormatException e) {
-				Toast.makeText(SsfActivity.this, "请输入正确的诉讼受理费。", 0).show();
+				Toast.makeText(SsfActivity.this, "请输入正确的诉讼受理费。", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// The reverse calculation only accepts a filing fee of at least 50.
 			if (slf < 50) {
-				Toast.makeText(SsfActivity.this, "受理费必须不小于50。", 0).show();
+				Toast.makeText(SsfActivity.this, "受理费必须不小于50。", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			editBde3.setText(FeeUtil.calcBde(SsfActivity.this, slf));
@@ -418,14 +418,14 @@ public class SsfActivity extends CommonActivity {
 		String bde = editBde.getText().toString();
 
 		if (bde == null || "".equals(bde)) {
-			Toast.makeText(SsfActivity.this, "请输入标的额。", 0).show();
+			Toast.makeText(SsfActivity.this, "请输入标的额。", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		double dBde;
 		try {
 			dBde = new Double(bde);
 		} catch (NumberFormatException e) {
-			Toast.makeText(SsfActivity.this, "请输入正确的标的额。", 0).show();
+			Toast.makeText(SsfActivity.this, "请输入正确的标的额。", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		String fylx = "";
@@ -516,7 +516,7 @@ public class SsfActivity extends CommonActivity {
 
 		// Element 0 is "0" on success. Element 6 holds the heading and element 7 the detail rows.
 		if (!"0".equals(ca.get(0))) {
-			Toast.makeText(SsfActivity.this, "对不起，计算出错（有可能是你手机没激活问题）。", 0).show();
+			Toast.makeText(SsfActivity.this, "对不起，计算出错（有可能是你手机没激活问题）。", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 

@@ -62,7 +62,7 @@ public class SsrqActivity extends CommonActivity {
 
 			// 间隔天数
 			if (StringUtil.isEmpty(editJgts2.getText().toString())) {
-				Toast.makeText(SsrqActivity.this, "请输入间隔天数。", 0).show();
+				Toast.makeText(SsrqActivity.this, "请输入间隔天数。", Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -117,7 +117,7 @@ public class SsrqActivity extends CommonActivity {
 
 			// 间隔天数
 			if (StringUtil.isEmpty(editJgts2.getText().toString())) {
-				Toast.makeText(SsrqActivity.this, "请输入间隔天数。", 0).show();
+				Toast.makeText(SsrqActivity.this, "请输入间隔天数。", Toast.LENGTH_SHORT).show();
 				return;
 			}
 
