@@ -229,9 +229,8 @@ public class NFlfgSearchActivity2 extends CommonActivity implements IXListViewLi
             public void run() {
                 mFlfgList=list;
                 mFlfgCount=mFlfgList.size();
-                curPage=0;
                 mFlfgShowList=showList;
-                curPage++;
+                curPage=1;
                 // The count is the total number of matches, not the number of rows shown so far.
                 tvCount.setText("共为您搜索到" + mFlfgCount + "部法律法规");
                 resultAdapter.notifyDataSetChanged();

@@ -402,19 +402,17 @@ public class NGspcActivity extends CommonActivity {
 			
 			// Rows in the local table hold figures the user edited, and they take precedence over
 			// the built-in statistics table.
-			DbTjsjareaBean dbTjsjareaTempBean = dbTjsjareaLocalService.queryTjsj(province_code, city_code, year);
-			if (dbTjsjareaTempBean == null) {
-				dbTjsjareaTempBean = dbTjsjareaService.queryTjsj(province_code, city_code, year);
+			DbTjsjareaBean dbTjsjareaBean = dbTjsjareaLocalService.queryTjsj(province_code, city_code, year);
+			if (dbTjsjareaBean == null) {
+				dbTjsjareaBean = dbTjsjareaService.queryTjsj(province_code, city_code, year);
 			}
 			
-			DbTjsjareaBean dbTjsjareaBean = dbTjsjareaTempBean;
 			editDdpjgz.setText(DigitalUtil.formatMoney2(dbTjsjareaBean.getNsr(), 2));
 			
-			DbTjsjcountryBean dbTjsjcountryTempBean = dbTjsjcountryLocalService.queryTjsj(year);
-			if (dbTjsjcountryTempBean == null) {
-				dbTjsjcountryTempBean = dbTjsjcountryService.queryTjsj(year);
+			DbTjsjcountryBean dbTjsjcountryBean = dbTjsjcountryLocalService.queryTjsj(year);
+			if (dbTjsjcountryBean == null) {
+				dbTjsjcountryBean = dbTjsjcountryService.queryTjsj(year);
 			}
-			DbTjsjcountryBean dbTjsjcountryBean = dbTjsjcountryTempBean;
 			editKzpsr.setText(DigitalUtil.formatMoney2(dbTjsjcountryBean.getRjsr(), 2));
 			editPjsm.setText(DigitalUtil.formatMoney2(dbTjsjcountryBean.getPjsm(), 2));
 			// The setText calls above fire the watchers. Clearing the flag keeps looked-up figures

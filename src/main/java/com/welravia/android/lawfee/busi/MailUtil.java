@@ -11,8 +11,7 @@ public class MailUtil {
      */
     public static String resultToString(String sr, ArrayList<Map<String, String>> resultList) {
         StringBuffer sb = new StringBuffer();
-        String result = sr;
-        sb.append(result);
+        sb.append(sr);
         for (int i = 0; i < resultList.size(); i++) {
             Map<String, String> m = resultList.get(i);
             sb.append("\r\n" + m.get("child"));
