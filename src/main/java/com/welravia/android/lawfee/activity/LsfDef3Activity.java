@@ -198,13 +198,14 @@ public class LsfDef3Activity extends CommonActivity implements View.OnClickListe
 
 		File file = new File(LawFeeConst2._lawData_lsf + "/" + fileName);
 		File tmpFile = new File(LawFeeConst2._lawData_lsf + "/" + fileName + ".tmp");
-		FileOutputStream fos = null;
 		try {
-			fos = new FileOutputStream(tmpFile);
-			// getBytes() encodes with the platform default charset.
-			fos.write(content.getBytes());
-			fos.close();
-			fos = null;
+			FileOutputStream fos = new FileOutputStream(tmpFile);
+			try {
+				// getBytes() encodes with the platform default charset.
+				fos.write(content.getBytes());
+			} finally {
+				fos.close();
+			}
 			// renameTo replaces the existing file only once the new content is written, so editing
 			// a standard rewrites its slot and a failed save keeps the old one.
 			if (!tmpFile.renameTo(file)) {
@@ -216,14 +217,6 @@ public class LsfDef3Activity extends CommonActivity implements View.OnClickListe
 			Toast.makeText(LsfDef3Activity.this, "文件保存失败。",
 					Toast.LENGTH_LONG).show();
 			return false;
-		} finally {
-			if (fos != null) {
-				try {
-					fos.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 
 		// 变量清空
