@@ -201,7 +201,7 @@ public class PicActivity extends CommonActivity implements OnClickListener {
 	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 	            //7.0及以上
 	            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-	            Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.welravia.android.lawfee.fileprovider", picFile);
+	            Uri uri = FileProvider.getUriForFile(getApplicationContext(), FILE_PROVIDER, picFile);
 	            intent.setDataAndType(uri, "image/*");
 	            startActivity(intent);
 	        } else {
@@ -271,10 +271,13 @@ public class PicActivity extends CommonActivity implements OnClickListener {
 
     private String _tmpfile = Environment.getExternalStorageDirectory() + "/lawfee.jpg" ;
 
+    // The manifest's FileProvider authority.
+    private static final String FILE_PROVIDER = "com.welravia.android.lawfee.fileprovider";
+
     // A file URI handed to another app throws from Android 7.0 on, so there _tmpfile goes out through the FileProvider.
     private Uri tmpUri() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return FileProvider.getUriForFile(getApplicationContext(), "com.welravia.android.lawfee.fileprovider", new File(_tmpfile));
+            return FileProvider.getUriForFile(getApplicationContext(), FILE_PROVIDER, new File(_tmpfile));
         }
         return Uri.fromFile(new File(_tmpfile));
     }
@@ -320,7 +323,7 @@ public class PicActivity extends CommonActivity implements OnClickListener {
         Intent intent =new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
-        if ("com.welravia.android.lawfee.fileprovider".equals(uri.getAuthority())) {
+        if (FILE_PROVIDER.equals(uri.getAuthority())) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
 
