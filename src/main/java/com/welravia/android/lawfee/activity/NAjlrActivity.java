@@ -133,8 +133,8 @@ public class NAjlrActivity extends CommonActivity {
 		if (pCursor != null) {
 			pCursor.close();
 		}
-		if (pContactListAdapter != null && pContactListAdapter.getCursor() != null) {
-			pContactListAdapter.getCursor().close();
+		if (pContactListAdapter != null) {
+			pContactListAdapter.changeCursor(null);
 		}
 		pContactListAdapter = null;
 	}	 
