@@ -24,8 +24,6 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 
-import org.apache.http.conn.ssl.SSLSocketFactory;
-
 public class HttpUserUtil {
     private static int INT_CONNECTION_TIMEOUT = 10000;
 
@@ -81,8 +79,8 @@ public class HttpUserUtil {
             httpsURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
             httpsURLConnection.setRequestProperty("Content-Length", String.valueOf(submitData.length));
 
-            // 忽略hostname
-            httpsURLConnection.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+            // 校验hostname
+            httpsURLConnection.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 
             httpsURLConnection.getOutputStream().write(submitData);
 
@@ -153,8 +151,8 @@ public class HttpUserUtil {
             httpsURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
             httpsURLConnection.setRequestProperty("Content-Length", String.valueOf(submitData.length));
 
-            // 忽略hostname
-            httpsURLConnection.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+            // 校验hostname
+            httpsURLConnection.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 
             httpsURLConnection.getOutputStream().write(submitData);
 
@@ -225,8 +223,8 @@ public class HttpUserUtil {
             httpsURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
             httpsURLConnection.setRequestProperty("Content-Length", String.valueOf(submitData.length));
 
-            // 忽略hostname
-            httpsURLConnection.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+            // 校验hostname
+            httpsURLConnection.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 
             httpsURLConnection.getOutputStream().write(submitData);
 
@@ -300,8 +298,8 @@ public class HttpUserUtil {
             httpsURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
             httpsURLConnection.setRequestProperty("Content-Length", String.valueOf(submitData.length));
 
-            // 忽略hostname
-            httpsURLConnection.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+            // 校验hostname
+            httpsURLConnection.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 
             httpsURLConnection.getOutputStream().write(submitData);
 
@@ -371,8 +369,8 @@ public class HttpUserUtil {
             httpsURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
             httpsURLConnection.setRequestProperty("Content-Length", String.valueOf(submitData.length));
 
-            // 忽略hostname
-            httpsURLConnection.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+            // 校验hostname
+            httpsURLConnection.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 
             httpsURLConnection.getOutputStream().write(submitData);
 
@@ -442,8 +440,8 @@ public class HttpUserUtil {
             httpsURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
             httpsURLConnection.setRequestProperty("Content-Length", String.valueOf(submitData.length));
 
-            // 忽略hostname
-            httpsURLConnection.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+            // 校验hostname
+            httpsURLConnection.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 
             httpsURLConnection.getOutputStream().write(submitData);
 

@@ -37,8 +37,6 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 
-import org.apache.http.conn.ssl.SSLSocketFactory;
-
 public class HttpsUtil {
 
 	private static int INT_CONNECTION_TIMEOUT = 10 * 1000;
@@ -66,7 +64,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			try {
 				OutputStream outStream = conn.getOutputStream();
@@ -111,7 +109,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -244,7 +242,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -288,7 +286,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -327,7 +325,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -375,7 +373,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -454,7 +452,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -493,7 +491,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -541,7 +539,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -619,7 +617,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -658,7 +656,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -706,7 +704,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -783,7 +781,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -822,7 +820,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -870,7 +868,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -955,7 +953,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -994,7 +992,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -1042,7 +1040,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -1135,7 +1133,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -1175,7 +1173,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -1274,7 +1272,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -1317,7 +1315,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -1375,7 +1373,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -1442,7 +1440,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -1500,7 +1498,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -1562,7 +1560,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -1626,7 +1624,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -1695,7 +1693,7 @@ public class HttpsUtil {
 					"application/x-www-form-urlencoded;charset=UTF-8");
 			conn.setRequestProperty("Content-Length",
 					String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 
 			OutputStream outStream = conn.getOutputStream();
 			outStream.write(data);
@@ -1738,7 +1736,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false);
 			conn.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length",String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 
 			OutputStream outStream = conn.getOutputStream();
 			outStream.write(data);
@@ -1782,7 +1780,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false);
 			conn.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length",String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 
 			OutputStream outStream = conn.getOutputStream();
 			outStream.write(data);
@@ -1840,7 +1838,7 @@ public class HttpsUtil {
 			conn.setUseCaches(false); 
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
   
 			OutputStream outStream = conn.getOutputStream();           
 			outStream.write(data); 
@@ -1898,7 +1896,7 @@ public class HttpsUtil {
 					"application/x-www-form-urlencoded;charset=UTF-8");
 			conn.setRequestProperty("Content-Length",
 					String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 
 			OutputStream outStream = conn.getOutputStream();
 			outStream.write(data);
@@ -1971,7 +1969,7 @@ public class HttpsUtil {
 					"application/x-www-form-urlencoded;charset=UTF-8");
 			conn.setRequestProperty("Content-Length",
 					String.valueOf(data.length));
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 
 			OutputStream outStream = conn.getOutputStream();
 			outStream.write(data);
