@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -891,7 +892,12 @@ public class AboutUpdateActivity extends CommonActivity {
                 Intent in = new Intent();
                 in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 in.setAction(Intent.ACTION_VIEW);
-                Uri data = Uri.fromFile(ApkFile);
+                // A file URI handed to another app throws from Android 7.0 on, so there the package goes
+                // out through the FileProvider, readable by the installer.
+                Uri data = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                        ? FileProvider.getUriForFile(getApplicationContext(), "com.welravia.android.lawfee.fileprovider", ApkFile)
+                        : Uri.fromFile(ApkFile);
+                in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 in.setDataAndType(data, "application/vnd.android.package-archive");
                 startActivity(in);
             }
@@ -913,7 +919,12 @@ public class AboutUpdateActivity extends CommonActivity {
                 Intent in = new Intent();
                 in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 in.setAction(Intent.ACTION_VIEW);
-                Uri data = Uri.fromFile(apkfile);
+                // A file URI handed to another app throws from Android 7.0 on, so there the package goes
+                // out through the FileProvider, readable by the installer.
+                Uri data = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                        ? FileProvider.getUriForFile(getApplicationContext(), "com.welravia.android.lawfee.fileprovider", apkfile)
+                        : Uri.fromFile(apkfile);
+                in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 in.setDataAndType(data, "application/vnd.android.package-archive");
                 startActivity(in);
             }

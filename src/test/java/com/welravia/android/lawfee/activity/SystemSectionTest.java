@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.ViewGroup;
@@ -104,7 +106,7 @@ public class SystemSectionTest extends UserCentreTestBase {
 	}
 
 	@Test
-	public void aNewVersionFromTheAlertBarIsDownloadedAndItsPackageRefusedBySignature() throws Exception {
+	public void aNewVersionFromTheAlertBarIsRefusedByAnotherSignatureAndHandedToTheInstallerWithTheAppsOwn() throws Exception {
 		// a package of the app's own name, unsigned: the app's resource package of this build
 		Properties config = new Properties();
 		InputStream in = getClass().getClassLoader().getResourceAsStream("com/android/tools/test_config.properties");
@@ -134,8 +136,23 @@ public class SystemSectionTest extends UserCentreTestBase {
 
 			assertEquals(1, downloads.get());
 			assertEquals("下载失败（请到应用市场更新，不影响序列号）", texts(update, R.id.textStatus3));
-			assertFalse(new File(LawFeeConst2._lawData_download, "LawFee.apk").exists());
+			File apkFile = new File(LawFeeConst2._lawData_download, "LawFee.apk");
+			assertFalse(apkFile.exists());
 			assertNull(shadowOf(update).getNextStartedActivity());
+
+			// signed as the installed app: the installer reads it through the app's FileProvider
+			Signature[] own = { new Signature("0102") };
+			shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = own;
+			PackageInfo signed = new PackageInfo();
+			signed.packageName = app.getPackageName();
+			signed.signatures = own;
+			shadowOf(app.getPackageManager()).setPackageArchiveInfo(apkFile.getAbsolutePath(), signed);
+			runUpdate(update);
+			assertEquals(2, downloads.get());
+			Intent install = shadowOf(update).getNextStartedActivity();
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			assertEquals("content://com.welravia.android.lawfee.fileprovider/download/LawFee.apk", install.getDataString());
+			assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 		} finally {
 			packages.stop(0);
 		}
