@@ -134,10 +134,15 @@ public class GsjsActivity extends CommonActivity {
             String lastThree = TimeEncrypt.encryptMill(System.currentTimeMillis());
             // Token shape: meid "." base64 of meid "." time part, followed by the status digit
             // with no separator.
-            String token = meid + "." + lastOne + "." + lastThree + _AppStatus;
+            final String token = meid + "." + lastOne + "." + lastThree + _AppStatus;
 
             //调用js中的setToken方法，也就是往js中传参数
-            webView.loadUrl("javascript:setToken('" + token + "')");
+            // Bridge methods run off the UI thread, and the WebView takes calls on the UI thread only.
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    webView.loadUrl("javascript:setToken('" + token + "')");
+                }
+            });
         }
 
         @JavascriptInterface

@@ -21,14 +21,20 @@ public class LxscActivity extends CommonActivity
 	private ImageView imgSearch;
 	/**
 	 * The page calls these methods through the "contact" name. They run off the UI thread, which
-	 * is why the clipboard work is posted with runOnUiThread.
+	 * is why the alert and the clipboard work are posted with runOnUiThread.
 	 */
 	public class Contact
 	{  
 	    @JavascriptInterface  
-	    public void noFind(String key)
+	    public void noFind(final String key)
 		{
-	    	simpleAlert("提示","没找到关键字:"+key);
+	    	runOnUiThread(new Runnable()
+			{
+			    public void run()
+				{
+			    	simpleAlert("提示","没找到关键字:"+key);
+			    }
+	    	});
 	    }
 	    @JavascriptInterface  
 	    @TargetApi(11)//支持api11以上

@@ -110,10 +110,14 @@ public class YbjsActivity extends CommonActivity {
 			// The token is the meid, its Base64 form and TimeEncrypt's output for the current
 			// time, joined by dots, followed by the status.
 			String mfs = meid + "." + new String(EncryptUtil2.base64Encode(meid.getBytes())) + "." + TimeEncrypt.encryptMill(System.currentTimeMillis());
-			String token = mfs + status;
+			final String token = mfs + status;
 			// Bridge methods return nothing, so the token is handed back by calling the page's
-			// setToken function.
-			webView.loadUrl("javascript:setToken('" + token + "')"); 
+			// setToken function, on the UI thread, as the WebView takes calls there only.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					webView.loadUrl("javascript:setToken('" + token + "')"); 
+				}
+			});
 		}
 
 		@JavascriptInterface  

@@ -200,6 +200,23 @@ public abstract class AppTestBase {
 	}
 
 	/** Idles the main looper until done, at most 15 s. */
+	/** Runs a page's call into the app the way a WebView does: on its bridge thread, off the UI thread. */
+	protected static void onBridgeThread(final Callable<?> call) throws Exception {
+		final Exception[] failure = new Exception[1];
+		Thread bridge = new Thread(() -> {
+			try {
+				call.call();
+			} catch (Exception e) {
+				failure[0] = e;
+			}
+		}, "JavaBridge");
+		bridge.start();
+		bridge.join();
+		if (failure[0] != null) {
+			throw failure[0];
+		}
+	}
+
 	protected static void waitFor(String what, Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (System.currentTimeMillis() < end) {

@@ -324,14 +324,19 @@ public class CalculatorsTest extends AppTestBase {
 		return html;
 	}
 
-	/** Calls a method of the bridge object the screen hands its page as window.bridgeClass. */
+	/**
+	 * Calls a method of the bridge object the screen hands its page as window.bridgeClass, on the
+	 * bridge thread; the app calls the page back on the UI thread only.
+	 */
 	private static void bridge(Activity screen, String method) throws Exception {
 		ShadowWebView web = shadowOf((WebView) screen.findViewById(R.id.webView));
 		Object bridge = web.getJavascriptInterface("bridgeClass");
 		assertNotNull(bridge);
 		Method m = bridge.getClass().getMethod(method);
 		m.setAccessible(true);
-		m.invoke(bridge);
+		String loaded = web.getLastLoadedUrl();
+		onBridgeThread(() -> m.invoke(bridge));
+		assertEquals(loaded, web.getLastLoadedUrl());
 		idle(50);
 	}
 

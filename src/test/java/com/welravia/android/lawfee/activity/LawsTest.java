@@ -451,7 +451,11 @@ public class LawsTest extends AppTestBase {
 
 		// what the page calls back
 		LxscActivity.Contact contact = (LxscActivity.Contact) shadowOf(web).getJavascriptInterface("contact");
-		contact.noFind("抢劫");
+		onBridgeThread(() -> {
+			contact.noFind("抢劫");
+			return null;
+		});
+		idle(50);
 		assertEquals("没找到关键字:抢劫", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		contact.setFgItemData("<em>盗窃</em>公私财物，数额较大的");
 		idle(50);
