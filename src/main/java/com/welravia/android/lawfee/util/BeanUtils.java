@@ -1,6 +1,5 @@
 package com.welravia.android.lawfee.util;
 
-import android.annotation.SuppressLint;
 import android.content.ContentValues;
 
 import java.lang.reflect.Field;
@@ -28,18 +27,19 @@ public class BeanUtils {
 		if (from != null) {
 			// A null argument leaves the previous call's map for that side in place.
 			fromHm = new HashMap<String, Type>();
-			Field[] fields = from.getClass().getDeclaredFields();
-			for (Field field : fields) {
-				// Only fields declared on the class itself are listed, so inherited fields are
-				// never copied.
-				fromHm.put(field.getName(), field.getGenericType());
+			// The class and each class it extends are listed, so inherited fields are copied too.
+			for (Class<?> c = from.getClass(); c != null; c = c.getSuperclass()) {
+				for (Field field : c.getDeclaredFields()) {
+					fromHm.put(field.getName(), field.getGenericType());
+				}
 			}
 		}
 		if (to != null) {
 			toHm = new HashMap<String, Type>();
-			Field[] fields = to.getClass().getDeclaredFields();
-			for (Field field : fields) {
-				toHm.put(field.getName(), field.getGenericType());
+			for (Class<?> c = to.getClass(); c != null; c = c.getSuperclass()) {
+				for (Field field : c.getDeclaredFields()) {
+					toHm.put(field.getName(), field.getGenericType());
+				}
 			}
 		}
 	}
@@ -85,7 +85,7 @@ public class BeanUtils {
 					if (val == null)
 						continue; // 空值不拷贝
 					// 得到字段
-					Field f = to.getClass().getDeclaredField(i);
+					Field f = getField(to.getClass(), i);
 					f.setAccessible(true); // 打破私有属性的访问限制
 					setVal(to, f, val, fromType, toType);
 				}
@@ -98,7 +98,6 @@ public class BeanUtils {
 	}
 
 	// 由于有时候from的类型和to的类型不相同..做下异构转换
-	@SuppressLint("NewApi")
 	public static void setVal(Object to, Field f, Object val, Type fromType,
 			Type toType) {
 		try {
@@ -107,46 +106,46 @@ public class BeanUtils {
 			if (fromType == toType) {
 				f.set(to, val);// 相同类型赋值
 			} else {
-				System.out.println("异构转换:" + fromType.getTypeName() + "->"
-						+ toType.getTypeName());
+				System.out.println("异构转换:" + typeName(fromType) + "->"
+						+ typeName(toType));
 				// Numbers convert through their text. An int 5 becomes "5" and then long 5L, but a
 				// double 5.0 gives "5.0", which Integer.valueOf rejects; that exception is printed
 				// below and the field keeps its value.
-				if (toType.getTypeName().toString().equals("byte")
-						|| toType.getTypeName().toString()
+				if (typeName(toType).toString().equals("byte")
+						|| typeName(toType).toString()
 								.equals("java.lang.Byte")) {
 					f.set(to, Byte.valueOf(String.valueOf(val)).byteValue());
-				} else if (toType.getTypeName().toString().equals("short")
-						|| toType.getTypeName().toString()
+				} else if (typeName(toType).toString().equals("short")
+						|| typeName(toType).toString()
 								.equals("java.lang.Short")) {
 					f.set(to, Short.valueOf(String.valueOf(val)).shortValue());
-				} else if (toType.getTypeName().toString().equals("int")
-						|| toType.getTypeName().toString()
+				} else if (typeName(toType).toString().equals("int")
+						|| typeName(toType).toString()
 								.equals("java.lang.Integer")) {
 					f.set(to, Integer.valueOf(String.valueOf(val)).intValue());
-				} else if (toType.getTypeName().toString().equals("double")
-						|| toType.getTypeName().toString()
+				} else if (typeName(toType).toString().equals("double")
+						|| typeName(toType).toString()
 								.equals("java.lang.Double")) {
 					f.set(to, Double.valueOf(String.valueOf(val)).doubleValue());
-				} else if (toType.getTypeName().toString().equals("float")
-						|| toType.getTypeName().toString()
+				} else if (typeName(toType).toString().equals("float")
+						|| typeName(toType).toString()
 								.equals("java.lang.Float")) {
 					f.set(to, Float.valueOf(String.valueOf(val)).floatValue());
-				} else if (toType.getTypeName().toString().equals("long")
-						|| toType.getTypeName().toString()
+				} else if (typeName(toType).toString().equals("long")
+						|| typeName(toType).toString()
 								.equals("java.lang.Long")) {
 					f.set(to, Long.valueOf(String.valueOf(val)).longValue());
-				} else if (toType.getTypeName().toString()
+				} else if (typeName(toType).toString()
 						.equals("java.lang.String")) {
 					f.set(to, String.valueOf(val));
-				} else if (toType.getTypeName().toString().equals("char")
-						|| toType.getTypeName().toString()
+				} else if (typeName(toType).toString().equals("char")
+						|| typeName(toType).toString()
 								.equals("java.lang.Character")) {
 					// Only a Character source works here; any other type throws and is printed
 					// below.
 					f.set(to, ((Character) val).charValue());
-				} else if (toType.getTypeName().toString().equals("boolean")
-						|| toType.getTypeName().toString()
+				} else if (typeName(toType).toString().equals("boolean")
+						|| typeName(toType).toString()
 								.equals("java.lang.Boolean")) {
 					// Only the text "true", in any case, gives true; every other value gives
 					// false.
@@ -154,8 +153,8 @@ public class BeanUtils {
 							.booleanValue());
 				} else {
 					// Target types not listed above are logged and left unset.
-					System.out.println("未识别异构转换:" + fromType.getTypeName()
-							+ "->" + toType.getTypeName() + "<-被忽略！");
+					System.out.println("未识别异构转换:" + typeName(fromType)
+							+ "->" + typeName(toType) + "<-被忽略！");
 				}
 			}
 		} catch (Exception e) {
@@ -175,6 +174,22 @@ public class BeanUtils {
 			columns.put(key, cv.get(key).toString());
 		}
 		return columns;
+	}
+
+	// Type.getTypeName needs API 26; a field's class gives the same name through getName.
+	private static String typeName(Type type) {
+		return type instanceof Class ? ((Class<?>) type).getName() : type.toString();
+	}
+
+	// 在类及其父类中查找字段
+	private static Field getField(Class<?> c, String name) throws NoSuchFieldException {
+		try {
+			return c.getDeclaredField(name);
+		} catch (NoSuchFieldException e) {
+			if (c.getSuperclass() == null)
+				throw e;
+			return getField(c.getSuperclass(), name);
+		}
 	}
 
 	// 将属性名首字母转为大写
