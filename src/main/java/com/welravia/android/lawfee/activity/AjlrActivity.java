@@ -737,9 +737,11 @@ public class AjlrActivity extends CommonActivity{
 			.setIcon(R.drawable.ic_launcher_small)
 			.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int i) {
-					// Confirming removes the case and all of its reminders, then closes the form.
-					// Log entries and pictures are not touched here.
+					// Confirming removes the case, its log entries and all of its reminders, then
+					// closes the form. The next new case may take the id again; its picture folder
+					// is cleared then.
 					dbCaseService.delete("ajid=?", new String[]{String.valueOf(_ajid)});
+					dbCaseLogService.delete("ajid=?", new String[]{String.valueOf(_ajid)});
 					
 					ContentValues cv = new ContentValues();
 					cv.put("delflag",  "1");

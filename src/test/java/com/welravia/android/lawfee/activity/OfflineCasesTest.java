@@ -113,6 +113,7 @@ public class OfflineCasesTest extends OfflineTestBase {
 		confirm();
 		assertTrue(lr.isFinishing());
 		assertEquals(0, rows("select * from tb_case").size());
+		assertEquals(0, rows("select * from tb_case_log").size());
 		assertEquals(0, rows("select * from tb_wake").size());
 	}
 
