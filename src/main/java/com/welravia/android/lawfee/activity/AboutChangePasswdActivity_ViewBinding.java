@@ -11,7 +11,7 @@ import com.welravia.android.lawfee.R;
 import evdedor.net.common.edittext.SuperEditText;
 
 /**
- * Binds AboutChangePasswdActivity's password and email inputs and their two buttons.
+ * Binds AboutChangePasswdActivity's two password inputs and its button.
  */
 public class AboutChangePasswdActivity_ViewBinding implements Unbinder {
   private AboutChangePasswdActivity target;
@@ -29,9 +29,6 @@ public class AboutChangePasswdActivity_ViewBinding implements Unbinder {
     target.seOldPasswd = Utils.findRequiredViewAsType(source, R.id.seOldPasswd, "field 'seOldPasswd'", SuperEditText.class);
     target.seNewPasswd = Utils.findRequiredViewAsType(source, R.id.seNewPasswd, "field 'seNewPasswd'", SuperEditText.class);
     target.buttonChangePasswd = Utils.findRequiredViewAsType(source, R.id.buttonChangePasswd, "field 'buttonChangePasswd'", Button.class);
-    target.seOldEmail = Utils.findRequiredViewAsType(source, R.id.seOldEmail, "field 'seOldEmail'", SuperEditText.class);
-    target.seNewEmail = Utils.findRequiredViewAsType(source, R.id.seNewEmail, "field 'seNewEmail'", SuperEditText.class);
-    target.buttonChangeEmail = Utils.findRequiredViewAsType(source, R.id.buttonChangeEmail, "field 'buttonChangeEmail'", Button.class);
   }
 
   @Override
@@ -44,8 +41,5 @@ public class AboutChangePasswdActivity_ViewBinding implements Unbinder {
     target.seOldPasswd = null;
     target.seNewPasswd = null;
     target.buttonChangePasswd = null;
-    target.seOldEmail = null;
-    target.seNewEmail = null;
-    target.buttonChangeEmail = null;
   }
 }

@@ -32,7 +32,6 @@ public class AboutLoginActivity_ViewBinding implements Unbinder {
     target.buttonLogin = Utils.findRequiredViewAsType(source, R.id.buttonLogin, "field 'buttonLogin'", Button.class);
     target.textRegister = Utils.findRequiredViewAsType(source, R.id.textRegister, "field 'textRegister'", TextView.class);
     target.textGetPasswd = Utils.findRequiredViewAsType(source, R.id.textGetPasswd, "field 'textGetPasswd'", TextView.class);
-    target.buttonOldRegister = Utils.findRequiredViewAsType(source, R.id.buttonOldRegister, "field 'buttonOldRegister'", Button.class);
   }
 
   @Override
@@ -47,6 +46,5 @@ public class AboutLoginActivity_ViewBinding implements Unbinder {
     target.buttonLogin = null;
     target.textRegister = null;
     target.textGetPasswd = null;
-    target.buttonOldRegister = null;
   }
 }
