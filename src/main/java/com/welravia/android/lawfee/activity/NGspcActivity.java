@@ -248,9 +248,13 @@ public class NGspcActivity extends CommonActivity {
 		
 		spinnerSjnf = (CustomerSpinner) (this.findViewById(R.id.spinnerSjnf));
 		// Position 0 is set before the listener is attached, and the listener ignores position 0
-		// anyway, so building the screen does not start a statistics lookup.
+		// anyway, so building the screen does not start a statistics lookup. When editing, the
+		// listener is attached with the province's once the record arrives, so the first layout's
+		// report of the placeholder cannot use up spinnerSjnfFirst.
 		spinnerSjnf.setSelection(0, true);
-		spinnerSjnf.setOnItemSelectedListener(new SpinnerSjnfSelectedListener());
+		if (StringUtil.isEmpty(_id)) {
+			spinnerSjnf.setOnItemSelectedListener(new SpinnerSjnfSelectedListener());
+		}
 		
 		textGstl = (TextView) (this.findViewById(R.id.textGstl));
 		textGstl.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -441,6 +445,7 @@ public class NGspcActivity extends CommonActivity {
 						
 						editShrq.setText(dbGspcBean.getShrq());	
 						
+						spinnerSjnf.setOnItemSelectedListener(new SpinnerSjnfSelectedListener());
 						spinnerSjnf.setPosition(dbGspcBean.getSjnf());					
 						
 						// The province listener is attached only after the stored data has

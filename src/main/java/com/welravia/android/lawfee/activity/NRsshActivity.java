@@ -187,10 +187,12 @@ public class NRsshActivity extends CommonActivity {
 			spinnerCity.setOnItemSelectedListener(new SpinnerCitySelectedListener());
 		}
 		spinnerSjnf = (CustomerSpinner) this.findViewById(R.id.spinnerSjnf);
-		// The year listener is attached in both modes. While editing, spinnerSjnfFirst makes it
-		// skip the first selection.
+		// When editing, the year listener is attached with the province's once the record arrives,
+		// so the first layout's report of the placeholder cannot use up spinnerSjnfFirst.
 		spinnerSjnf.setSelection(0, true);
-		spinnerSjnf.setOnItemSelectedListener(new SpinnerSjnfSelectedListener());
+		if (StringUtil.isEmpty(_id)) {
+			spinnerSjnf.setOnItemSelectedListener(new SpinnerSjnfSelectedListener());
+		}
 
 		editSzln = (EditText) this.findViewById(R.id.editSzln);
 		editCzkzpsr = (EditText) this.findViewById(R.id.editCzkzpsr);
@@ -399,6 +401,7 @@ public class NRsshActivity extends CommonActivity {
 						if (_result.getCode() == 200) {
 							dbRsshBean = ((Rssh2)_result.getResult());
 							
+							spinnerSjnf.setOnItemSelectedListener(new SpinnerSjnfSelectedListener());
 							spinnerSjnf.setPosition(dbRsshBean.getSjnf());
 							// Order matters here. The province listener and position come first,
 							// getCity then rebuilds the city list for that province, and only
