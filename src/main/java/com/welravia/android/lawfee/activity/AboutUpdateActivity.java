@@ -885,6 +885,15 @@ public class AboutUpdateActivity extends CommonActivity {
         }
     };
 
+    // A file URI handed to another app throws from Android 7.0 on, so there the package goes out
+    // through the FileProvider, readable by the installer.
+    private Uri installerUri(File apkFile) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return FileProvider.getUriForFile(getApplicationContext(), "com.welravia.android.lawfee.fileprovider", apkFile);
+        }
+        return Uri.fromFile(apkFile);
+    }
+
     private void manualInstallApk(final File ApkFile) {
         Handler handler = new Handler(getMainLooper());
         handler.post(new Runnable() {
@@ -892,11 +901,7 @@ public class AboutUpdateActivity extends CommonActivity {
                 Intent in = new Intent();
                 in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 in.setAction(Intent.ACTION_VIEW);
-                // A file URI handed to another app throws from Android 7.0 on, so there the package goes
-                // out through the FileProvider, readable by the installer.
-                Uri data = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                        ? FileProvider.getUriForFile(getApplicationContext(), "com.welravia.android.lawfee.fileprovider", ApkFile)
-                        : Uri.fromFile(ApkFile);
+                Uri data = installerUri(ApkFile);
                 in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 in.setDataAndType(data, "application/vnd.android.package-archive");
                 startActivity(in);
@@ -919,11 +924,7 @@ public class AboutUpdateActivity extends CommonActivity {
                 Intent in = new Intent();
                 in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 in.setAction(Intent.ACTION_VIEW);
-                // A file URI handed to another app throws from Android 7.0 on, so there the package goes
-                // out through the FileProvider, readable by the installer.
-                Uri data = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                        ? FileProvider.getUriForFile(getApplicationContext(), "com.welravia.android.lawfee.fileprovider", apkfile)
-                        : Uri.fromFile(apkfile);
+                Uri data = installerUri(apkfile);
                 in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 in.setDataAndType(data, "application/vnd.android.package-archive");
                 startActivity(in);

@@ -106,47 +106,31 @@ public class BeanUtils {
 			if (fromType == toType) {
 				f.set(to, val);// 相同类型赋值
 			} else {
+				String toName = typeName(toType);
 				System.out.println("异构转换:" + typeName(fromType) + "->"
-						+ typeName(toType));
+						+ toName);
 				// Numbers convert through their text. An int 5 becomes "5" and then long 5L, but a
 				// double 5.0 gives "5.0", which Integer.valueOf rejects; that exception is printed
 				// below and the field keeps its value.
-				if (typeName(toType).toString().equals("byte")
-						|| typeName(toType).toString()
-								.equals("java.lang.Byte")) {
+				if (toName.equals("byte") || toName.equals("java.lang.Byte")) {
 					f.set(to, Byte.valueOf(String.valueOf(val)).byteValue());
-				} else if (typeName(toType).toString().equals("short")
-						|| typeName(toType).toString()
-								.equals("java.lang.Short")) {
+				} else if (toName.equals("short") || toName.equals("java.lang.Short")) {
 					f.set(to, Short.valueOf(String.valueOf(val)).shortValue());
-				} else if (typeName(toType).toString().equals("int")
-						|| typeName(toType).toString()
-								.equals("java.lang.Integer")) {
+				} else if (toName.equals("int") || toName.equals("java.lang.Integer")) {
 					f.set(to, Integer.valueOf(String.valueOf(val)).intValue());
-				} else if (typeName(toType).toString().equals("double")
-						|| typeName(toType).toString()
-								.equals("java.lang.Double")) {
+				} else if (toName.equals("double") || toName.equals("java.lang.Double")) {
 					f.set(to, Double.valueOf(String.valueOf(val)).doubleValue());
-				} else if (typeName(toType).toString().equals("float")
-						|| typeName(toType).toString()
-								.equals("java.lang.Float")) {
+				} else if (toName.equals("float") || toName.equals("java.lang.Float")) {
 					f.set(to, Float.valueOf(String.valueOf(val)).floatValue());
-				} else if (typeName(toType).toString().equals("long")
-						|| typeName(toType).toString()
-								.equals("java.lang.Long")) {
+				} else if (toName.equals("long") || toName.equals("java.lang.Long")) {
 					f.set(to, Long.valueOf(String.valueOf(val)).longValue());
-				} else if (typeName(toType).toString()
-						.equals("java.lang.String")) {
+				} else if (toName.equals("java.lang.String")) {
 					f.set(to, String.valueOf(val));
-				} else if (typeName(toType).toString().equals("char")
-						|| typeName(toType).toString()
-								.equals("java.lang.Character")) {
+				} else if (toName.equals("char") || toName.equals("java.lang.Character")) {
 					// Only a Character source works here; any other type throws and is printed
 					// below.
 					f.set(to, ((Character) val).charValue());
-				} else if (typeName(toType).toString().equals("boolean")
-						|| typeName(toType).toString()
-								.equals("java.lang.Boolean")) {
+				} else if (toName.equals("boolean") || toName.equals("java.lang.Boolean")) {
 					// Only the text "true", in any case, gives true; every other value gives
 					// false.
 					f.set(to, Boolean.valueOf(String.valueOf(val))
@@ -154,7 +138,7 @@ public class BeanUtils {
 				} else {
 					// Target types not listed above are logged and left unset.
 					System.out.println("未识别异构转换:" + typeName(fromType)
-							+ "->" + typeName(toType) + "<-被忽略！");
+							+ "->" + toName + "<-被忽略！");
 				}
 			}
 		} catch (Exception e) {
